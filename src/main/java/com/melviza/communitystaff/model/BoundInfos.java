@@ -1,0 +1,6 @@
+package com.melviza.communitystaff.model;
+
+public class BoundInfos {
+    public Location northeast;
+    public Location southwest;
+}

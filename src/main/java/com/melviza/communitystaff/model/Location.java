@@ -1,0 +1,6 @@
+package com.melviza.communitystaff.model;
+
+public class Location {
+    public String lat;
+    public String lng;
+}

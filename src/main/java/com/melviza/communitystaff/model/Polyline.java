@@ -1,0 +1,5 @@
+package com.melviza.communitystaff.model;
+
+public class Polyline {
+    public String points;
+}

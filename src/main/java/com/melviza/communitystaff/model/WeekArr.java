@@ -1,0 +1,9 @@
+package com.melviza.communitystaff.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WeekArr {
+    public List<String> key = new ArrayList<>();
+    public List<String> value = new ArrayList<>();
+}
