@@ -123,6 +123,7 @@ public class HouseLookPathActivity extends BaseActivity implements RouteSearch.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_look_path);
         ButterKnife.bind(this);
+        mContext = this;
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
         // init() calls mapView.getMap(), so the MapView must be found and given onCreate before

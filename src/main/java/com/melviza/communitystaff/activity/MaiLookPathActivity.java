@@ -114,6 +114,7 @@ public class MaiLookPathActivity extends BaseActivity implements RouteSearch.OnR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_look_path);
         ButterKnife.bind(this);
+        mContext = this;
         mapView = (MapView) findViewById(R.id.map);
         // The MapView must get onCreate before init() calls mapView.getMap(). The lifecycle
         // overrides below forward the rest of the lifecycle to it.

@@ -115,6 +115,7 @@ public class PaotuiLookPathActivity extends BaseActivity implements RouteSearch.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_look_path);
         ButterKnife.bind(this);
+        mContext = this;
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
         init();

@@ -107,6 +107,7 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
         setContentView(R.layout.activity_house_look_path);
         // Must run before init(), which writes to the bound views.
         ButterKnife.bind(this);
+        mContext = this;
         mapView = (MapView) findViewById(R.id.map);
         // Must run before init(), because init() calls mapView.getMap() on the AMap branch.
         mapView.onCreate(savedInstanceState);// 此方法必须重写

@@ -45,7 +45,7 @@ public class HttpUtils {
         client = new OkHttpClient.Builder().addInterceptor(interceptor).addInterceptor(stringinterceptor).retryOnConnectionFailure(true) //设置失败自动重连
           .connectTimeout(15, TimeUnit.SECONDS).cookieJar(BaseApplication.getClearableCookieJar())
           .build();
-            retrofit = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(GsonConverterFactory.create()).client(client)
+            retrofit = new Retrofit.Builder().baseUrl(Api.API_URL).addConverterFactory(GsonConverterFactory.create()).client(client)
                     .build();
         }
 
@@ -86,7 +86,7 @@ public class HttpUtils {
         }
         params.addFormDataPart("API",api);
 
-        HttpRequest.post("http://api.example/api.php", params, callback);
+        HttpRequest.post(Api.API_URL + "api.php", params, callback);
 
     }
 }

@@ -20,6 +20,7 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.melviza.communitystaff.R;
+import com.melviza.communitystaff.model.Api;
 import com.melviza.communitystaff.widget.BaseApplication;
 
 import java.io.IOException;
@@ -122,7 +123,7 @@ public class ImageCodeUtils{
 					//构造表单参数
 					RequestBody formBody = new FormBody.Builder().add("API", "magic/verify").build();
 					//要访问的网络接口
-					Request request = new Request.Builder().url("http://api.example/api.php").post(formBody).build();
+					Request request = new Request.Builder().url(Api.API_URL + "api.php").post(formBody).build();
 
 					client.newCall(request).enqueue(new okhttp3.Callback() {
 						@Override

@@ -55,6 +55,7 @@ public class Stringinterceptor implements Interceptor {
                     if (!TextUtils.isEmpty(Api.TOKEN)) {
 
                         final Intent intent = new Intent(mcontext, LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         //clear data
                         ActivityCollector.finishAll();
                         Hawk.put("user",null);

@@ -1,0 +1,95 @@
+package com.melviza.communitystaff.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.finalteam.okhttpfinal.FileDownloadCallback;
+import cn.finalteam.okhttpfinal.HttpRequest;
+
+import com.melviza.communitystaff.model.Api;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * 下载新版安装包：进度显示在弹出框里，下载完成后打开安装界面
+ */
+public class AppdownUtils {
+
+    public static void downloadApk(String url, final Activity activity, View view, final PopupWindow popupWindow,
+                                   final ProgressBar progressBar, final TextView tvProgress) {
+        progressBar.setProgress(0);
+        tvProgress.setText("0%");
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        //存放目录不可用时放到应用的外部文件目录
+        File dir = new File(Api.PIC_PATH);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            dir = activity.getExternalFilesDir(null);
+        }
+        final File saveFile = new File(dir, "staff.apk");
+        HttpRequest.download(url, saveFile, new FileDownloadCallback() {
+            @Override
+            public void onProgress(int progress, long networkSpeed) {
+                super.onProgress(progress, networkSpeed);
+                progressBar.setProgress(progress);
+                tvProgress.setText(progress + "%");
+            }
+
+            @Override
+            public void onFailure() {
+                super.onFailure();
+                popupWindow.dismiss();
+                Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onDone() {
+                super.onDone();
+                popupWindow.dismiss();
+                // 只安装本应用、签名相同的安装包，其他的删除并按下载失败处理
+                if (!matchesInstalledSignature(activity, saveFile)) {
+                    saveFile.delete();
+                    Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Toast.makeText(activity, "下载成功", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.fromFile(saveFile), "application/vnd.android.package-archive");
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+    private static boolean matchesInstalledSignature(Activity activity, File file) {
+        try {
+            PackageManager manager = activity.getPackageManager();
+            PackageInfo archive = manager.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+            if (archive == null || archive.signatures == null || archive.signatures.length == 0
+                    || !activity.getPackageName().equals(archive.packageName)) {
+                return false;
+            }
+            PackageInfo installed = manager.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
+            if (installed.signatures == null || installed.signatures.length == 0) {
+                return false;
+            }
+            return new HashSet<Signature>(Arrays.asList(archive.signatures))
+                    .equals(new HashSet<Signature>(Arrays.asList(installed.signatures)));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.melviza.communitystaff.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melviza.communitystaff.R;
+
+/**
+ * 确认对话框：标题 + 取消/确定，点击任一按钮后关闭
+ */
+public class RejectReceivingDialog extends Dialog {
+    private TextView title;
+    //确定按钮点击的监听
+    private View.OnClickListener negativeListener;
+    //取消按钮点击的监听
+    private View.OnClickListener positiveListener;
+
+    public RejectReceivingDialog(Context context) {
+        super(context, R.style.DialogTheme);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_reject_receiving, null);
+        title = (TextView) view.findViewById(R.id.dialog_title);
+        view.findViewById(R.id.dialog_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (negativeListener != null) {
+                    negativeListener.onClick(v);
+                }
+                dismiss();
+            }
+        });
+        view.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (positiveListener != null) {
+                    positiveListener.onClick(v);
+                }
+                dismiss();
+            }
+        });
+        setContentView(view);
+    }
+
+    public RejectReceivingDialog setTitle(String text) {
+        title.setText(text);
+        return this;
+    }
+
+    public RejectReceivingDialog setNegativeButton(View.OnClickListener listener) {
+        this.negativeListener = listener;
+        return this;
+    }
+
+    public RejectReceivingDialog setPositiveButton(View.OnClickListener listener) {
+        this.positiveListener = listener;
+        return this;
+    }
+}
