@@ -139,6 +139,12 @@ public class StaffApiServer {
         return m.find() ? m.group() : null;
     }
 
+    /** The code of the image last drawn for the session of this SID cookie, or null. */
+    public synchronized String imageCode(String sid) {
+        Session s = sessions.get(sid);
+        return s == null ? null : s.imgCode;
+    }
+
     /** A new open order of this identity (and paotui type), made from the first seeded one of its kind. */
     public synchronized String addOrder(String from, String type, String contact) {
         JsonObject template = null;
@@ -164,6 +170,25 @@ public class StaffApiServer {
         o.addProperty("seq", ++orderSeq);
         orders.add(o);
         return s(o, "order_id");
+    }
+
+    /** A new unread message to the account with this mobile; returns its msg_id. */
+    public synchronized String addMessage(String mobile, String title) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msg_id", newId());
+        m.addProperty("staff_id", id(find(staff, "mobile", mobile)));
+        m.addProperty("type", "1");
+        m.addProperty("title", title);
+        m.addProperty("content", title);
+        m.addProperty("is_read", "0");
+        m.addProperty("dateline", String.valueOf(now()));
+        messages.add(m);
+        return s(m, "msg_id");
+    }
+
+    /** Whether the message was read. */
+    public synchronized boolean messageRead(String msgId) {
+        return s(find(messages, "msg_id", msgId), "is_read").equals("1");
     }
 
     /** A field of the account with this mobile (status, money, face, name, verify state ...), or null. */
@@ -791,7 +816,7 @@ public class StaffApiServer {
         w.addProperty("reason", "");
         withdrawals.add(w);
         addMoney(me, -amount);
-        return w.deepCopy();
+        return new JsonObject(); // the app reads no data here (its Data.account_info is the bank object)
     }
 
     private static String bankText(JsonObject st) {

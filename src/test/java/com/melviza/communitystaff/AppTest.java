@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melviza.communitystaff.model.Api;
+import com.melviza.communitystaff.model.StaffResponse;
+import com.melviza.communitystaff.utils.HttpUtils;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import staffapi.StaffApiServer;
@@ -32,6 +39,8 @@ public abstract class AppTest {
         static {
             // As on a device: Retrofit then hands its replies to the main looper.
             System.setProperty("java.vm.name", "Dalvik");
+            // Robolectric's media store refuses a "_data" path, which the device grants this targetSdk 23 app.
+            System.setProperty("robolectric.installFakeMediaProvider", "false");
             try (ServerSocket free = new ServerSocket(0)) {
                 System.setProperty("staff.api", "http://127.0.0.1:" + free.getLocalPort() + "/");
             } catch (IOException e) {
@@ -54,6 +63,19 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the server's login as LoginActivity does, and keeps what it keeps. */
+    protected void loginAs(String mobile) throws IOException {
+        StaffResponse reply = HttpUtils.requestData("staff/entry/login",
+                "{\"mobile\":\"" + mobile + "\",\"passwd\":\"123456\"}").execute().body();
+        Hawk.put("user", reply.data);
+        Hawk.put("token", reply.data.token);
+        Hawk.put("from", reply.data.from);
+        Hawk.put("upload_token", reply.data.token);
+        Api.TOKEN = reply.data.token;
+        Api.FROM = reply.data.from;
+        Api.UPLOAD_TOKEN = reply.data.token;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), at most ten seconds. */
@@ -90,6 +112,13 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the snackbar on show, once the one before has made way (a second of the app's clock). */
+    protected static String snackbar(Activity activity) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     protected static void click(Activity activity, int id) {

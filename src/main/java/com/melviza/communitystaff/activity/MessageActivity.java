@@ -151,7 +151,6 @@ public class MessageActivity extends BaseActivity {
      * number.
      */
     private void requestMessage(String api, final int page) {
-        isRefreshing = true;
         // Item clicks are blocked while a page is loading, because the positions in data may be
         // about to change.
         messageList.setEnabled(false);
@@ -161,6 +160,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try{
+                isRefreshing = true;
                 refreshLayout.setRefreshing(false);
                 StaffResponse sr = response.body();
                 if (sr.error.equals("0")) {
@@ -184,6 +184,7 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                isRefreshing = true;
                 refreshLayout.setRefreshing(false);
                 SnackUtils.show(messageList, getString(R.string.网络出了点小问题), null);
                 messageList.setEnabled(true);

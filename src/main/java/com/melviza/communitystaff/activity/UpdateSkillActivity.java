@@ -165,12 +165,7 @@ public class UpdateSkillActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.confirm_update:
-                // 和注册时一样,技能不能为空
-                if (selectedSkill.size() == 0) {
-                    SnackUtils.show(confirmUpdate, getString(R.string.技能不能为空), null);
-                } else {
-                    requestUpdateSkill();
-                }
+                requestUpdateSkill();
                 break;
         }
     }

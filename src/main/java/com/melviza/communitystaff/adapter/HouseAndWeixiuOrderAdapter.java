@@ -89,7 +89,7 @@ public class HouseAndWeixiuOrderAdapter extends RecyclerView.Adapter<HouseAndWei
             public void onClick(View v) {
                 String api = "staff/" + Api.FROM + "/order/";
                 if ("0".equals(item.order_status)) {
-                    showDialog(context.getString(R.string.确定要接单吗), api + "qiang", item.order_id);
+                    requestOrderWork(api + "qiang", item.order_id, null);
                 } else if ("1".equals(item.order_status) || "2".equals(item.order_status)) {
                     showDialog(context.getString(R.string.确定要开始服务吗), api + "startwork", item.order_id);
                 } else if ("3".equals(item.order_status)) {

@@ -136,7 +136,7 @@ public class PaotuiOrderAdapter extends RecyclerView.Adapter<PaotuiOrderAdapter.
         return new int[]{R.string.开始服务, R.string.确定要开始服务吗, R.string.完成服务, R.string.确定已经完成服务了吗};
     }
 
-    //接单、开始、完成（先确认），设定总额
+    //接单；开始、完成（先确认）；设定总额
     private void doAction(final int position) {
         final Items item = data.get(position);
         //外卖订单走外卖的接口，开始配送是pei
@@ -144,7 +144,7 @@ public class PaotuiOrderAdapter extends RecyclerView.Adapter<PaotuiOrderAdapter.
         String api = waimai ? "staff/waimai/order/" : "staff/paotui/order/";
         int[] steps = steps(item.type);
         if ("0".equals(item.order_status)) {
-            showDialog(context.getString(R.string.确定要接单吗), api + "qiang", item.order_id);
+            requestOrderWork(api + "qiang", item.order_id);
         } else if ("1".equals(item.order_status) || "2".equals(item.order_status)) {
             showDialog(context.getString(steps[1]), api + (waimai ? "pei" : "startwork"), item.order_id);
         } else if ("3".equals(item.order_status)) {

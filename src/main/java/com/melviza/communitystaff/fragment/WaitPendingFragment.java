@@ -21,4 +21,10 @@ public class WaitPendingFragment extends OrderListFragment {
     private void receivingSuccess(boolean success) {
         resetData();
     }
+
+    //设定总额后订单从待处理移到已完成，只发了complete_changed
+    @Subscriber(tag = "complete_changed")
+    private void completeChanged(String message) {
+        resetData();
+    }
 }
