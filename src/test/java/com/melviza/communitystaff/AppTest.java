@@ -121,6 +121,15 @@ public abstract class AppTest {
         return text == null ? null : text.getText().toString();
     }
 
+    /** Waits until the snackbar on show says this text (the app's clock runs on a tenth of a second a round). */
+    protected static void waitForSnackbar(Activity activity, String text) {
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            TextView view = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+            return view != null && text.contentEquals(view.getText());
+        });
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);

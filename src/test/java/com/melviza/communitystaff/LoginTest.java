@@ -1,7 +1,5 @@
 package com.melviza.communitystaff;
 
-import android.widget.TextView;
-
 import com.melviza.communitystaff.activity.LoginActivity;
 import com.melviza.communitystaff.activity.MainActivity;
 import com.melviza.communitystaff.model.Api;
@@ -47,9 +45,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.login_user_name, "13800000001");
         type(login, R.id.login_user_pwd, "654321");
         click(login, R.id.login_btn);
-        waitFor(() -> login.findViewById(android.support.design.R.id.snackbar_text) != null);
-        assertEquals("手机号或密码错误",
-                ((TextView) login.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        waitForSnackbar(login, "手机号或密码错误");
         assertEquals("", Api.TOKEN);
         assertFalse(ShadowLog.getLogsForTag("--------").isEmpty());
     }

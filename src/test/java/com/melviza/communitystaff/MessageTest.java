@@ -1,5 +1,6 @@
 package com.melviza.communitystaff;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -26,6 +27,10 @@ public class MessageTest extends AppTest {
         }
     }
 
+    static boolean unread(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.message_unread).getVisibility() == View.VISIBLE;
+    }
+
     ListView messages(int count) throws Exception {
         loginAs("13800000001");
         ListView list = (ListView) start(MessageActivity.class).findViewById(R.id.message_list);
@@ -37,9 +42,11 @@ public class MessageTest extends AppTest {
     public void openingAnUnreadMessageMarksItRead() throws Exception {
         ListView list = messages(3);
         assertEquals("平台通知", MoneyTest.row(list, 0, R.id.message_title));
-        assertFalse(server.messageRead("3"));
+        assertTrue(unread(list, 0) && unread(list, 1) && !unread(list, 2));
         list.performItemClick(null, 0, 0);
-        waitFor(() -> server.messageRead("3") && list.getCount() == 3);
+        // the list reloads with the server's read marks
+        waitFor(() -> list.getAdapter().getCount() == 3 && !unread(list, 0));
+        assertTrue(server.messageRead("3") && unread(list, 1));
         assertFalse(server.messageRead("2"));
     }
 

@@ -8,6 +8,7 @@ import com.melviza.communitystaff.activity.ApplyTixianActivity;
 import com.melviza.communitystaff.activity.IncomeDetailActivity;
 import com.melviza.communitystaff.activity.MoneyManagerActivity;
 import com.melviza.communitystaff.activity.TiXianDetailActivity;
+import com.melviza.communitystaff.utils.HttpUtils;
 
 import org.junit.Test;
 
@@ -55,7 +56,7 @@ public class MoneyTest extends AppTest {
         type(apply, R.id.password, "123456");
         click(apply, R.id.confirm_tixian);
         finish(money, apply);
-        waitFor(() -> text(money, R.id.balance).equals("￥150.00"));
+        waitFor(() -> text(money, R.id.balance).equals("￥150.00") && snack(money).equals("提现成功"));
         assertEquals("￥120.00", text(money, R.id.tixian_wait_money));
         assertEquals("150.00", server.account("13800000001", "money"));
 
@@ -66,6 +67,20 @@ public class MoneyTest extends AppTest {
         assertEquals("￥100.00 审核中", row(withdrawals, 0, ids));
         assertEquals("￥20.00 审核中", row(withdrawals, 1, ids));
         assertEquals("￥50.00 已到账", row(withdrawals, 2, ids));
+    }
+
+    @Test
+    public void theWithdrawalLogLoadsItsNextPageAtTheBottom() throws Exception {
+        MoneyManagerActivity money = money();
+        for (int i = 0; i < 10; i++) {
+            HttpUtils.requestData("staff/money/sure_tixian", "{\"money\":1,\"pswd\":\"123456\"}").execute();
+        }
+        TiXianDetailActivity log = open(money, R.id.tixian_detail, TiXianDetailActivity.class);
+        ListView withdrawals = (ListView) log.findViewById(R.id.tixian_detail_list);
+        waitFor(() -> withdrawals.getCount() == 10);
+        log.findViewById(R.id.scroll_view).scrollTo(0, 100000);
+        waitFor(() -> withdrawals.getCount() == 12);
+        assertEquals("￥50.00 已到账", row(withdrawals, 11, R.id.tixian_money, R.id.tixian_status));
     }
 
     @Test

@@ -67,19 +67,19 @@ public class RegisterTest extends AppTest {
                 R.string.密码不能为空哦, R.string.密码不能小于6位哦, R.string.两次密码输入不一致};
         for (int i = 0; i < fields.length; i++) {
             click(register, R.id.register_btn);
-            assertEquals(register.getString(messages[i]), snackbar(register));
+            waitForSnackbar(register, register.getString(messages[i]));
             type(register, fields[i], values[i]);
         }
         click(register, R.id.register_btn);
-        assertEquals(register.getString(R.string.技能不能为空), snackbar(register));
+        waitForSnackbar(register, register.getString(R.string.技能不能为空));
 
         for (int i = 0; i < 9; i++) {
             skills.performItemClick(null, i, i);
         }
-        assertEquals(register.getString(R.string.最多只能选择八个技能), snackbar(register));
+        waitForSnackbar(register, register.getString(R.string.最多只能选择八个技能));
         assertEquals("0", ((Items) skills.getItemAtPosition(8)).is_selected);
         click(register, R.id.register_btn);
-        waitFor(() -> "短信验证码错误".equals(snackbar(register)));
+        waitForSnackbar(register, "短信验证码错误");
     }
 
     @Test
@@ -109,6 +109,6 @@ public class RegisterTest extends AppTest {
         type(register, R.id.login_user_pwd, "123456");
         type(register, R.id.login_user_again_pwd, "123456");
         click(register, R.id.register_btn);
-        waitFor(() -> "短信验证码错误".equals(snackbar(register)));
+        waitForSnackbar(register, "短信验证码错误");
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for AMap's com.amap.api.services.route.RouteSearch (the real one asks AMap's
 // servers): a ride route is the straight line from start to target, its haversine length and
 // the time to ride it at 15 km/h, reported on the main thread with code 1000; a query without a
-// start or target gets code 1901 (invalid parameter). Walk routes are not planned here: code 1900.
+// start or target gets code 1901 (invalid parameter), ends more than 500 km apart (AMap's ride
+// limit) code 3003 (over direction range). Walk routes are not planned here: code 1900.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ public class RouteSearch {
     private static final int SUCCESS = 1000;
     private static final int NOT_PLANNED = 1900;
     private static final int INVALID_PARAMETER = 1901;
+    private static final int OVER_DIRECTION_RANGE = 3003;
+    private static final double MAX_RIDE_M = 500000;
     private static final double EARTH_RADIUS_M = 6371000;
     private static final double RIDE_SPEED_M_PER_S = 15000 / 3600.0;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -41,6 +44,10 @@ public class RouteSearch {
                     return;
                 }
                 float distance = (float) distance(from, to);
+                if (distance > MAX_RIDE_M) {
+                    listener.onRideRouteSearched(null, OVER_DIRECTION_RANGE);
+                    return;
+                }
                 RidePath path = new RidePath(distance, Math.round(distance / RIDE_SPEED_M_PER_S),
                         Arrays.asList(from, to));
                 listener.onRideRouteSearched(
