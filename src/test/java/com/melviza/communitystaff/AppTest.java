@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.time.Duration;
@@ -56,8 +57,12 @@ public abstract class AppTest {
     protected StaffApiServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
         server = StaffApiServer.start(URI.create(System.getProperty("staff.api")).getPort());
+        // HttpUtils keeps its client, and the interceptor's application in it, from the run's first test.
+        Field retrofit = HttpUtils.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     @After

@@ -8,26 +8,16 @@ import com.melviza.communitystaff.model.Api;
 import com.melviza.communitystaff.utils.HttpUtils;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExpiredLoginTest extends AppTest {
-    /** HttpUtils keeps its client, and the interceptor's application in it, from the run's first test. */
-    @Before
-    public void buildTheClientForThisApplication() throws ReflectiveOperationException {
-        Field retrofit = HttpUtils.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-    }
-
     @Test
     public void aReplyWithError101ClearsTheLoginAndOpensTheLoginScreen() throws IOException {
         loginAs("13800000001");

@@ -3,6 +3,7 @@ package com.melviza.communitystaff;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -111,6 +112,36 @@ public class OrderDetailTest extends AppTest {
         Intent buyRoute = lookPath(buy);
         assertEquals(MaiLookPathActivity.class, routeType(buyRoute));
         assertTrue(buyRoute.getBooleanExtra("is_appoint", false));
+    }
+
+    @Test
+    public void theBuyOrderTakesItsStepsOnItsDetailScreen() throws Exception {
+        loginAs("13800000003");
+        Activity buy = detail(MaiOrderDetailActivity.class, "3002");
+        String[][] steps = {{"接单", "1", "已购买"}, {"已购买", "3", "已送达"}, {"已送达", "4", "待设定总额"}};
+        for (String[] step : steps) {
+            assertEquals(step[0], text(buy, R.id.receiving));
+            Dialog before = ShadowDialog.getLatestDialog();
+            click(buy, R.id.receiving);
+            if (ShadowDialog.getLatestDialog() != before) press(dialog(), R.id.dialog_confirm);
+            waitFor(() -> step[1].equals(server.order("3002", "status")) && text(buy, R.id.receiving).equals(step[2]));
+        }
+        assertTrue(!buy.findViewById(R.id.receiving).isEnabled()); // the total is set on the route screen
+    }
+
+    @Test
+    public void cancellingFromTheDetailScreensNeedsAReason() throws Exception {
+        loginAs("13800000003");
+        for (Activity a : new Activity[]{detail(WaimaiOrderDetailActivity.class, "3007"), detail(MaiOrderDetailActivity.class, "3006")}) {
+            String id = text(a, R.id.order_id), status = server.order(id, "status");
+            cancel(a, null);
+            waitForSnackbar(a, "取消原因不能为空");
+            assertEquals(status, server.order(id, "status"));
+            cancel(a, "下雨");
+            waitFor(() -> text(a, R.id.order_status).equals("已取消"));
+            assertEquals("-1 临时有事,下雨", server.order(id, "status") + " " + server.order(id, "reason"));
+            assertEquals(View.GONE, a.findViewById(R.id.title_right).getVisibility());
+        }
     }
 
     static String texts(Activity a, int first) {

@@ -28,21 +28,13 @@ import static org.junit.Assert.assertEquals;
 /** Orders to grab, in hand and done: the three tabs of the main screen and the steps from their rows. */
 public class OrdersTest extends AppTest {
     @Test
-    public void theTabsListTheOrdersOfTheirStatusAndReloadOnTheEventsPostedForThem() throws IOException {
+    public void theTabsListTheOrdersOfTheirStatusPageAndReloadOnTheEventsPostedForThem() throws IOException {
         loginAs("13800000001");
-        for (int i = 0; i < 8; i++) {
-            server.addOrder("house", "house", "客户" + i);
-        }
         MainActivity main = start(MainActivity.class);
         RecyclerView receiving = list(main, WaitReceivingFragment.class), pending = list(main, WaitPendingFragment.class),
                 complete = list(main, OrderCompleteFragment.class);
-        waitFor(() -> receiving.getAdapter().getItemCount() == 10 && pending.getAdapter().getItemCount() == 3
+        waitFor(() -> receiving.getAdapter().getItemCount() == 3 && pending.getAdapter().getItemCount() == 3
                 && complete.getAdapter().getItemCount() == 3);
-        receiving.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        receiving.layout(0, 0, 480, 300);
-        receiving.scrollBy(0, 100000); // to the end: the next page
-        waitFor(() -> receiving.getAdapter().getItemCount() == 11);
         assertEquals("3", text(main, R.id.pending_count));
         for (String id : new String[]{"1007", "1008", "1009"}) {
             assertEquals(View.GONE, row(complete, id).findViewById(R.id.order_action).getVisibility());
@@ -51,13 +43,11 @@ public class OrdersTest extends AppTest {
 
         server.addOrder("house", "house", "新客户");
         EventBus.getDefault().post("1", "new_order");
-        waitFor(() -> receiving.getAdapter().getItemCount() == 10);
-        server.addOrder("house", "house", "又一位客户");
-        EventBus.getDefault().post(true, "network_connected"); // the first page again
-        waitFor(() -> receiving.getAdapter().getItemCount() == 10 && row(receiving, "1001") == null);
-
+        waitFor(() -> receiving.getAdapter().getItemCount() == 4);
         // What the detail and route screens do: change the order, then post the event of the lists it moves between.
         act("qiang", "1002");
+        EventBus.getDefault().post(true, "network_connected");
+        waitFor(() -> receiving.getAdapter().getItemCount() == 3);
         EventBus.getDefault().post(true, "receiving_success");
         waitFor(() -> pending.getAdapter().getItemCount() == 4 && row(pending, "1002") != null);
         act("startwork", "1004");
@@ -68,6 +58,17 @@ public class OrdersTest extends AppTest {
         EventBus.getDefault().post("设定总额成功", "complete_changed");
         waitForSnackbar(main, "设定总额成功");
         waitFor(() -> complete.getAdapter().getItemCount() == 4 && pending.getAdapter().getItemCount() == 3);
+
+        for (int i = 0; i < 8; i++) {
+            server.addOrder("house", "house", "客户" + i);
+        }
+        EventBus.getDefault().post("8", "new_order");
+        waitFor(() -> receiving.getAdapter().getItemCount() == 10);
+        receiving.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        receiving.layout(0, 0, 480, 300);
+        receiving.scrollBy(0, 100000); // to the end: the next page
+        waitFor(() -> receiving.getAdapter().getItemCount() == 11);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
@@ -483,8 +482,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         dialog.setTitle(title).setNegativeButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Fixed target path (/sdcard/staff.apk on a device), so each download overwrites the previous file.
-                final File saveFile = new File(Environment.getExternalStorageDirectory(), "staff.apk");
+                // Fixed target path, so each download overwrites the previous file.
+                final File saveFile = new File("/sdcard/staff.apk");
                 HttpRequest.download(url, saveFile, new FileDownloadCallback() {
 
                     @Override
