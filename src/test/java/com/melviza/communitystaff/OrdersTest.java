@@ -1,6 +1,7 @@
 package com.melviza.communitystaff;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,9 +22,11 @@ import java.net.URI;
 
 import staffapi.StaffApiServer;
 
+import static com.melviza.communitystaff.MainScreenTest.layout;
 import static com.melviza.communitystaff.MainScreenTest.list;
 import static com.melviza.communitystaff.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Orders to grab, in hand and done: the three tabs of the main screen and the steps from their rows. */
 public class OrdersTest extends AppTest {
@@ -64,9 +67,7 @@ public class OrdersTest extends AppTest {
         }
         EventBus.getDefault().post("8", "new_order");
         waitFor(() -> receiving.getAdapter().getItemCount() == 10);
-        receiving.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        receiving.layout(0, 0, 480, 300);
+        layout(receiving, 300);
         receiving.scrollBy(0, 100000); // to the end: the next page
         waitFor(() -> receiving.getAdapter().getItemCount() == 11);
     }
@@ -76,7 +77,8 @@ public class OrdersTest extends AppTest {
         loginAs("13800000001");
         MainActivity main = start(MainActivity.class);
         RecyclerView receiving = list(main, WaitReceivingFragment.class);
-        waitFor(() -> receiving.getAdapter().getItemCount() == 3 && main.findViewById(R.id.pending_count).getVisibility() == View.VISIBLE);
+        waitFor(() -> receiving.getAdapter().getItemCount() == 3
+                && main.findViewById(R.id.pending_count).getVisibility() == View.VISIBLE);
         server.stop();
         click(main, R.id.pending_layout);
         click(main, R.id.wait_receiving);
@@ -100,6 +102,8 @@ public class OrdersTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         RecyclerView receiving = list(main, WaitReceivingFragment.class), pending = list(main, WaitPendingFragment.class),
                 complete = list(main, OrderCompleteFragment.class);
+        waitFor(() -> row(receiving, "2001") != null);
+        assertDetailOpens(main, row(receiving, "2001"), "2001", "HouseOrderDetailActivity");
         step(receiving, "2001", "接单", null);
         waitFor(() -> "1".equals(server.order("2001", "status")));
         step(pending, "2001", "开始服务", "确定要开始服务吗");
@@ -126,12 +130,14 @@ public class OrdersTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         RecyclerView receiving = list(main, WaitReceivingFragment.class), pending = list(main, WaitPendingFragment.class),
                 complete = list(main, OrderCompleteFragment.class);
-        String[][] orders = { // order, start button and question, finish button and question, status when finished
-                {"3001", "已购买", "确定已经购买了吗", "已送达", "确定已经送达了吗", "4"},
-                {"3003", "已取件", "确定已经取件了吗", "已送达", "确定已经送达了吗", "8"},
-                {"3004", "开始服务", "确定要开始服务吗", "完成服务", "确定已经完成服务了吗", "8"},
-                {"3005", "开始配送", "确定开始配送了吗", "已送达", "确定已经送达了吗", "8"}};
+        String[][] orders = { // order, start button and question, finish button and question, status when finished, detail
+                {"3001", "已购买", "确定已经购买了吗", "已送达", "确定已经送达了吗", "4", "MaiOrderDetailActivity"},
+                {"3003", "已取件", "确定已经取件了吗", "已送达", "确定已经送达了吗", "8", "SongOrderDetailActivity"},
+                {"3004", "开始服务", "确定要开始服务吗", "完成服务", "确定已经完成服务了吗", "8", "PaotuiOrderDetailActivity"},
+                {"3005", "开始配送", "确定开始配送了吗", "已送达", "确定已经送达了吗", "8", "WaimaiOrderDetailActivity"}};
         for (String[] o : orders) {
+            waitFor(() -> row(receiving, o[0]) != null);
+            assertDetailOpens(main, row(receiving, o[0]), o[0], o[6]);
             step(receiving, o[0], "接单", null);
             waitFor(() -> "1".equals(server.order(o[0], "status")));
             step(pending, o[0], o[1], o[2]);
@@ -142,6 +148,14 @@ public class OrdersTest extends AppTest {
         setTotal(pending, "3001", "35.5");
         waitFor(() -> "5".equals(server.order("3001", "status")));
         waitFor(() -> complete.getAdapter().getItemCount() == 7 && pending.getAdapter().getItemCount() == 2);
+    }
+
+    /** A click on the row (not its button) opens the detail screen of the order's type. */
+    private static void assertDetailOpens(MainActivity main, View row, String orderId, String screen) {
+        row.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.melviza.communitystaff.activity." + screen, detail.getComponent().getClassName());
+        assertEquals(orderId, detail.getStringExtra("order_id"));
     }
 
     /** An order action straight at the server, as another screen of the app sends it. */
@@ -172,9 +186,7 @@ public class OrdersTest extends AppTest {
     /** The row of this order in the list (known by its address), or null. */
     private View row(RecyclerView list, String orderId) {
         String addr = server.order(orderId, "addr") + server.order(orderId, "house");
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        layout(list, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (addr.contentEquals(((TextView) row.findViewById(R.id.order_to_addr)).getText())) {
