@@ -57,7 +57,7 @@ public class FilterOrdersTest extends AppTest {
         return r;
     }
 
-    /** The orders listed, as their rows open them. */
+    /** The orders listed, as their rows open them: the detail screen and the order. */
     static List<String> orders(SelectResultActivity r) {
         RecyclerView list = (RecyclerView) r.findViewById(R.id.wait_receiving_list);
         RecyclerView.Adapter a = list.getAdapter();
@@ -66,7 +66,8 @@ public class FilterOrdersTest extends AppTest {
             RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
             a.bindViewHolder(h, i);
             h.itemView.performClick();
-            ids.add(nextStarted(r).getStringExtra("order_id"));
+            Intent detail = nextStarted(r);
+            ids.add(detail.getComponent().getShortClassName().replace(".activity.", "") + " " + detail.getStringExtra("order_id"));
         }
         return ids;
     }
@@ -76,7 +77,7 @@ public class FilterOrdersTest extends AppTest {
         SelectByConditionActivity filter = filter();
         type(filter, R.id.mEdOrderId, "3009");
         tap(filter, R.id.mIvSearch);
-        assertEquals(Arrays.asList("3009"), orders(results(filter)));
+        assertEquals(Arrays.asList("MaiOrderDetailActivity 3009"), orders(results(filter)));
     }
 
     @Test
@@ -90,7 +91,7 @@ public class FilterOrdersTest extends AppTest {
         tap(filter, R.id.mTvConfirmationcreening);
         List<String> week = orders(results(filter));
         assertEquals(10, week.size());
-        assertFalse(week.contains("3010")); // done ten days ago
+        assertFalse(week.contains("WaimaiOrderDetailActivity 3010")); // ten days old
 
         filter = start(SelectByConditionActivity.class);
         tap(filter, R.id.mTvMonth);
@@ -100,7 +101,7 @@ public class FilterOrdersTest extends AppTest {
         RecyclerView list = (RecyclerView) month.findViewById(R.id.wait_receiving_list);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        assertTrue(orders(month).contains("3010"));
+        assertTrue(orders(month).contains("WaimaiOrderDetailActivity 3010"));
     }
 
     @Test
@@ -117,6 +118,6 @@ public class FilterOrdersTest extends AppTest {
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         pick(filter, R.id.mlayout_strattime, day);
         tap(filter, R.id.mTvConfirmationcreening);
-        assertEquals(Arrays.asList("3010"), orders(results(filter)));
+        assertEquals(Arrays.asList("WaimaiOrderDetailActivity 3010"), orders(results(filter)));
     }
 }

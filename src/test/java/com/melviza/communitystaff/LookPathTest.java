@@ -91,8 +91,8 @@ public class LookPathTest extends AppTest {
     }
 
     /** The point as the route screen puts it on AMap. */
-    static LatLng amap(String orderId, String prefix, AppTest t) {
-        double lat = Double.parseDouble(t.server.order(orderId, prefix + "lat")), lng = Double.parseDouble(t.server.order(orderId, prefix + "lng"));
+    LatLng amap(String orderId, String prefix) {
+        double lat = Double.parseDouble(server.order(orderId, prefix + "lat")), lng = Double.parseDouble(server.order(orderId, prefix + "lng"));
         return new LatLng(Utils.bd_lat_u(lat, lng), Utils.bd_lon_u(lat, lng));
     }
 
@@ -116,7 +116,7 @@ public class LookPathTest extends AppTest {
             assertAt(new LatLng(31.8215, 117.2280), lines.get(0).getPoints().get(0));
             for (int i = 0; i < ends.length; i++) {
                 List<LatLng> points = lines.get(i).getPoints();
-                assertAt(amap(id, ends[i], this), points.get(points.size() - 1));
+                assertAt(amap(id, ends[i]), points.get(points.size() - 1));
             }
 
             ShadowToast.reset();

@@ -3,6 +3,7 @@ package com.melviza.communitystaff;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,13 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-
 import static android.os.Looper.getMainLooper;
-import static com.melviza.communitystaff.ProfileTest.snack;
 import static com.melviza.communitystaff.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +44,7 @@ public class OrderDetailTest extends AppTest {
 
     /** Clicks "route" on the detail screen and starts the route screen it asks for. */
     static Activity route(Activity detail) {
-        click(detail, R.id.look_path);
-        Intent i = nextStarted(detail);
+        Intent i = lookPath(detail);
         return Robolectric.buildActivity(routeType(i), i).setup().get();
     }
 
@@ -85,11 +82,11 @@ public class OrderDetailTest extends AppTest {
 
     @Test
     public void eachDetailScreenShowsItsOrderItsPhotosAndOpensItsRoute() throws Exception {
-        loginAs("13800000001");
-        Activity house = detail(HouseOrderDetailActivity.class, "1001");
-        assertEquals("日常保洁 待接单 陈女士 蜀山区长江西路100号3栋502 ￥120.00", texts(house, R.id.order_type));
-        photos(house);
-        assertEquals(HouseLookPathActivity.class, routeType(lookPath(house)));
+        loginAs("13800000002");
+        Activity weixiu = detail(HouseOrderDetailActivity.class, "2001");
+        assertEquals("家电维修 待接单 赵先生 蜀山区长江西路120号7栋302 ￥150.00", texts(weixiu, R.id.order_type));
+        photos(weixiu, 1, 2);
+        assertEquals(HouseLookPathActivity.class, routeType(lookPath(weixiu)));
 
         loginAs("13800000003");
         Activity paotui = detail(PaotuiOrderDetailActivity.class, "3004");
@@ -108,7 +105,7 @@ public class OrderDetailTest extends AppTest {
         assertEquals("0", waimaiRoute.getStringExtra("staff_id"));
         Activity buy = detail(MaiOrderDetailActivity.class, "3002");
         assertEquals("帮我买 待接单 庐阳区阜南路大药房一楼", text(buy, R.id.buy_type) + " " + text(buy, R.id.order_status) + " " + text(buy, R.id.order_address));
-        photos(buy);
+        photos(buy, 0, 1);
         Intent buyRoute = lookPath(buy);
         assertEquals(MaiLookPathActivity.class, routeType(buyRoute));
         assertTrue(buyRoute.getBooleanExtra("is_appoint", false));
@@ -126,7 +123,7 @@ public class OrderDetailTest extends AppTest {
             if (ShadowDialog.getLatestDialog() != before) press(dialog(), R.id.dialog_confirm);
             waitFor(() -> step[1].equals(server.order("3002", "status")) && text(buy, R.id.receiving).equals(step[2]));
         }
-        assertTrue(!buy.findViewById(R.id.receiving).isEnabled()); // the total is set on the route screen
+        assertFalse(buy.findViewById(R.id.receiving).isEnabled()); // the total is set on the route screen
     }
 
     @Test
@@ -159,13 +156,14 @@ public class OrderDetailTest extends AppTest {
         return i;
     }
 
-    /** Clicking the first photo shows the order's photos from the first. */
-    static void photos(Activity detail) {
+    /** Clicking a photo shows all the order's photos, from that one. */
+    static void photos(Activity detail, int position, int count) {
         GridView pics = (GridView) detail.findViewById(R.id.pics);
-        pics.performItemClick(pics.getAdapter().getView(0, null, pics), 0, 0);
+        pics.performItemClick(pics.getAdapter().getView(position, null, pics), position, 0);
         Intent i = nextStarted(detail);
         assertEquals(LookImageActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(0, i.getIntExtra("page", -1));
-        assertTrue(i.getStringArrayListExtra("pics").get(0).endsWith(".png"));
+        ViewPager pager = (ViewPager) start(LookImageActivity.class, i).findViewById(R.id.image_pager);
+        assertEquals(count, pager.getAdapter().getCount());
+        assertEquals(position, pager.getCurrentItem());
     }
 }
