@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melviza.communitystaff.model.Api;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -28,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import staffapi.StaffApiServer;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,19 +122,11 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The text of the snackbar on show, once the one before has made way (a second of the app's clock). */
-    protected static String snackbar(Activity activity) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
     /** Waits until the snackbar on show says this text (the app's clock runs on a tenth of a second a round). */
     protected static void waitForSnackbar(Activity activity, String text) {
         waitFor(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            TextView view = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
-            return view != null && text.contentEquals(view.getText());
+            return snack(activity).equals(text);
         });
     }
 
@@ -140,5 +135,38 @@ public abstract class AppTest {
         assertNotNull(view);
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String snack(Activity a) {
+        TextView t = (TextView) a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static void clickInPopup(int id) {
+        popup().getContentView().findViewById(id).performClick();
+    }
+
+    /** Clicks an entry of the screen and starts the screen it opens. */
+    protected static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        click(from, id);
+        Intent i = nextStarted(from);
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return start(type, i);
+    }
+
+    /** Waits for the child screen to close and hands its result to the screen that opened it. */
+    protected static Intent finish(Activity from, Activity child) {
+        waitFor(child::isFinishing);
+        Intent result = shadowOf(child).getResultIntent();
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), result);
+        return result;
     }
 }

@@ -27,12 +27,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static com.melviza.communitystaff.ProfileTest.clickInPopup;
-import static com.melviza.communitystaff.ProfileTest.finish;
-import static com.melviza.communitystaff.ProfileTest.open;
 import static com.melviza.communitystaff.ProfileTest.profile;
-import static com.melviza.communitystaff.ProfileTest.snack;
-import static com.melviza.communitystaff.ProfileTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

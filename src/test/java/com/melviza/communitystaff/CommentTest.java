@@ -10,9 +10,6 @@ import com.melviza.communitystaff.activity.ReplyActivity;
 import org.junit.Test;
 
 import static com.melviza.communitystaff.MoneyTest.row;
-import static com.melviza.communitystaff.ProfileTest.finish;
-import static com.melviza.communitystaff.ProfileTest.snack;
-import static com.melviza.communitystaff.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -16,11 +16,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import static com.melviza.communitystaff.ProfileTest.clickInPopup;
-import static com.melviza.communitystaff.ProfileTest.finish;
-import static com.melviza.communitystaff.ProfileTest.open;
 import static com.melviza.communitystaff.ProfileTest.profile;
-import static com.melviza.communitystaff.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -29,8 +29,6 @@ import static com.melviza.communitystaff.OrderDetailTest.cancel;
 import static com.melviza.communitystaff.OrderDetailTest.detail;
 import static com.melviza.communitystaff.OrderDetailTest.press;
 import static com.melviza.communitystaff.OrderDetailTest.route;
-import static com.melviza.communitystaff.ProfileTest.finish;
-import static com.melviza.communitystaff.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -137,10 +137,6 @@ public class MainScreenTest extends AppTest {
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static RecyclerView list(MainActivity main, Class<? extends Fragment> tab) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {

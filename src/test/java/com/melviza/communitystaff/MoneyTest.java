@@ -12,10 +12,6 @@ import com.melviza.communitystaff.utils.HttpUtils;
 
 import org.junit.Test;
 
-import static com.melviza.communitystaff.ProfileTest.finish;
-import static com.melviza.communitystaff.ProfileTest.open;
-import static com.melviza.communitystaff.ProfileTest.snack;
-import static com.melviza.communitystaff.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** The money screen (MoneyManagerActivity): balance, income detail, withdrawal log and a withdrawal. */

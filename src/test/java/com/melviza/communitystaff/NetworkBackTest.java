@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.IOException;
 
 import static android.os.Looper.getMainLooper;
-import static com.melviza.communitystaff.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -24,7 +24,6 @@ import staffapi.StaffApiServer;
 
 import static com.melviza.communitystaff.MainScreenTest.layout;
 import static com.melviza.communitystaff.MainScreenTest.list;
-import static com.melviza.communitystaff.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,11 +1,7 @@
 package com.melviza.communitystaff;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.melviza.communitystaff.activity.BankInfo;
 import com.melviza.communitystaff.activity.SetBankActivity;
@@ -15,52 +11,17 @@ import com.melviza.communitystaff.activity.UserManagerActivity;
 import com.melviza.communitystaff.model.Global;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The profile (UserManagerActivity) and the screens it opens for sex, intro, skills and bank account. */
 public class ProfileTest extends AppTest {
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String snack(Activity a) {
-        TextView t = (TextView) a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return t == null ? "" : t.getText().toString();
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    static void clickInPopup(int id) {
-        popup().getContentView().findViewById(id).performClick();
-    }
-
     static UserManagerActivity profile(String mobile, AppTest test) throws Exception {
         test.loginAs(mobile);
         UserManagerActivity profile = start(UserManagerActivity.class);
         waitFor(() -> !text(profile, R.id.user_name).isEmpty());
         return profile;
-    }
-
-    /** Clicks an entry of the screen and starts the screen it opens. */
-    static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        click(from, id);
-        Intent i = nextStarted(from);
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return start(type, i);
-    }
-
-    /** Waits for the child screen to close and hands its result to the screen that opened it. */
-    static Intent finish(Activity from, Activity child) {
-        waitFor(child::isFinishing);
-        Intent result = shadowOf(child).getResultIntent();
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), result);
-        return result;
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.melviza.communitystaff;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;

@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 
-import static com.melviza.communitystaff.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,16 +69,16 @@ public class SettingTest extends AppTest {
         assertEquals("工作", text(setting, R.id.work_status));
 
         click(setting, R.id.remind);
-        waitFor(() -> "休息中".equals(snackbar(setting)));
+        waitForSnackbar(setting, "休息中");
         assertEquals("0", server.account("13800000001", "status"));
         assertEquals(polling, app.getNextStoppedService().getComponent().getClassName());
         assertEquals("休息", text(setting, R.id.work_status));
         click(setting, R.id.vibrator);
         assertFalse(checked(setting, R.id.vibrator) || Global.vibrator);
-        assertEquals("都不提醒了为什么还要振动呢", snackbar(setting));
+        waitForSnackbar(setting, "都不提醒了为什么还要振动呢");
 
         click(setting, R.id.remind);
-        waitFor(() -> "开始工作".equals(snackbar(setting)));
+        waitForSnackbar(setting, "开始工作");
         assertEquals("1", server.account("13800000001", "status"));
         assertEquals(polling, app.getNextStartedService().getComponent().getClassName());
         click(setting, R.id.vibrator);
@@ -139,7 +138,7 @@ public class SettingTest extends AppTest {
     public void anUpdateIsOfferedOnlyForANewerVersionAndItsArchiveIsCheckedBeforeInstall() {
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.check_update);
-        waitFor(() -> "当前已是最新版本".equals(snackbar(setting)));
+        waitForSnackbar(setting, "当前已是最新版本");
 
         server.setSetting("apk_staff_version", "1.1");
         click(setting, R.id.check_update);
