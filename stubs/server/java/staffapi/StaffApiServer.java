@@ -1,8 +1,8 @@
 // Stand-in for the app's own backend (the staff API behind api.php), which can't be had: a small working
-// replacement on com.sun.net.httpserver + Gson. State lives in memory, seeded from stubs/server/seed.json
-// (or the file named by the system property staff.seed); every reply is computed from that state and the
-// request. It answers only what the app calls (see API.md). It also stands in for the SMS gateway: codes
-// "sent" are kept in an outbox per mobile (lastSms) and printed to the log.
+// replacement on com.sun.net.httpserver + Gson. State lives in memory, seeded from stubs/server/seed.json;
+// every reply is computed from that state and the request. It answers only what the app calls (see API.md).
+// It also stands in for the SMS gateway: codes "sent" are kept in an outbox per mobile (lastSms) and
+// printed to the log.
 package staffapi;
 
 import com.google.gson.Gson;
@@ -102,19 +102,13 @@ public class StaffApiServer {
         StaffApiServer s = new StaffApiServer();
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.base = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
-        String seed = System.getProperty("staff.seed", "stubs/server/seed.json");
-        s.load(new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)).getAsJsonObject());
+        s.load(new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject());
         s.http.createContext("/", s::handle);
         s.pool = Executors.newCachedThreadPool();
         s.http.setExecutor(s.pool);
         s.http.start();
         log("staff API stand-in listening at " + s.base);
         return s;
-    }
-
-    public static void main(String[] args) throws IOException {
-        StaffApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(s.baseUrl());
     }
 
     public String baseUrl() {
@@ -156,7 +150,6 @@ public class StaffApiServer {
         }
         if (template == null) throw new IllegalArgumentException("no order of kind " + from + "/" + type);
         JsonObject o = template.deepCopy();
-        o.remove("jd_time");
         o.remove("done_time");
         o.addProperty("reason", "");
         o.addProperty("total_price", "0");
@@ -251,8 +244,6 @@ public class StaffApiServer {
             if (!v.has("voice_time")) v.addProperty("voice_time", "0");
             v.addProperty("dateline", String.valueOf(dateline));
             o.add("voice_info", v);
-            if (o.has("shop")) o.getAsJsonObject("shop").addProperty("logo", url(s(o.getAsJsonObject("shop"), "logo")));
-            if (!s(o, "staff_id").equals("0")) o.addProperty("jd_time", String.valueOf(dateline + 300));
             o.addProperty("seq", ++orderSeq);
             orders.add(o);
             if (o.has("done_ago")) settle(o, now - o.remove("done_ago").getAsLong());
@@ -283,9 +274,9 @@ public class StaffApiServer {
         for (JsonObject st : staff) st.addProperty("seen_seq", orderSeq);
     }
 
-    /** Seeded picture names get a small solid-colour PNG, voice clips a silent WAV of their length. */
+    /** Seeded picture names get a small solid-colour PNG, voice clips a silent three-second WAV (their voice_time). */
     private String url(String name) {
-        if (name.isEmpty() || name.startsWith("http")) return name;
+        if (name.isEmpty()) return name;
         if (name.endsWith(".png")) {
             BufferedImage img = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
@@ -576,7 +567,7 @@ public class StaffApiServer {
                 return r;
             case "staff/account/update_face":
                 me.addProperty("face", store(up.get("face"), "face_" + id(me)));
-                return account(me);
+                return r;
             case "staff/account/verify": {
                 if (s(d, "id_name").trim().isEmpty() || s(d, "id_number").trim().isEmpty()) throw fail("请填写真实姓名和身份证号");
                 JsonObject v = me.getAsJsonObject("verify");
@@ -585,7 +576,7 @@ public class StaffApiServer {
                 v.addProperty("id_number", s(d, "id_number").trim());
                 v.addProperty("verify", "0");
                 v.addProperty("reason", "");
-                return account(me);
+                return r;
             }
             case "staff/account/account_set": {
                 if (s(d, "account").isEmpty()) {
@@ -649,7 +640,7 @@ public class StaffApiServer {
                 if (s(d, "reply").trim().isEmpty()) throw fail("回复内容不能为空");
                 c.addProperty("reply", s(d, "reply").trim());
                 c.addProperty("reply_time", String.valueOf(now()));
-                return c.deepCopy();
+                return r;
             }
             case "staff/tongji/order":
                 return tongji(me, false);
@@ -724,7 +715,6 @@ public class StaffApiServer {
         st.addProperty("passwd", s(d, "passwd"));
         st.addProperty("from", from);
         st.addProperty("name", s(d, "uname").trim());
-        st.addProperty("city_id", s(d, "city_id"));
         for (String k : new String[]{"face", "intro"}) st.addProperty(k, "");
         st.addProperty("sex", "0");
         st.addProperty("status", "0");
@@ -760,7 +750,7 @@ public class StaffApiServer {
     }
 
     private JsonObject skills(JsonObject d, JsonObject me) {
-        String from = s(d, "from").isEmpty() && me != null ? s(me, "from") : s(d, "from");
+        String from = s(d, "from");
         if (!cates.has(from)) throw fail("身份有误");
         JsonArray items = new JsonArray();
         for (JsonElement e : cates.getAsJsonArray(from)) {
@@ -778,11 +768,10 @@ public class StaffApiServer {
 
     private JsonObject account(JsonObject st) {
         JsonObject r = new JsonObject();
-        for (String k : new String[]{"staff_id", "face", "name", "mobile", "sex", "intro", "from", "status", "city_id"}) r.addProperty(k, s(st, k));
+        for (String k : new String[]{"face", "name", "mobile", "sex", "intro", "from", "status"}) r.addProperty(k, s(st, k));
         r.add("verify", st.get("verify").deepCopy());
         r.add("account_info", st.get("account_info").deepCopy());
         r.addProperty("tech_number", String.valueOf(st.getAsJsonArray("skills").size()));
-        r.addProperty("money", money(st.get("money").getAsDouble()));
         return r;
     }
 
@@ -843,7 +832,6 @@ public class StaffApiServer {
             case "qiang":
                 if (!isOpen(o)) throw fail("该订单已被抢");
                 o.addProperty("staff_id", id(me));
-                o.addProperty("jd_time", String.valueOf(now()));
                 o.addProperty("status", "1");
                 break;
             case "startwork":
@@ -876,11 +864,7 @@ public class StaffApiServer {
                 o.addProperty("status", "-1");
                 break;
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("order_id", s(o, "order_id"));
-        r.addProperty("order_status", s(o, "status"));
-        r.addProperty("order_status_label", label(o));
-        return r;
+        return new JsonObject(); // the app reads no data after a step
     }
 
     private static Fail wrongStep(JsonObject o, String step) {
@@ -958,7 +942,6 @@ public class StaffApiServer {
             c.add("photos", new JsonArray());
         }
         r.add("comment_info", c.deepCopy());
-        r.addProperty("comment_status", s(c, "comment_id").equals("0") ? "0" : "1");
         return r;
     }
 

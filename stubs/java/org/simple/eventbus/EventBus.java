@@ -64,7 +64,7 @@ public class EventBus {
                     Subscriber s = m.getAnnotation(Subscriber.class);
                     Class<?>[] types = m.getParameterTypes();
                     if (s == null || !s.tag().equals(tag) || types.length != 1
-                            || event == null || !boxed(types[0]).isInstance(event)) {
+                            || !boxed(types[0]).isInstance(event)) {
                         continue;
                     }
                     m.setAccessible(true);
@@ -83,15 +83,8 @@ public class EventBus {
         }
     }
 
+    /** The subscribers' one primitive parameter type is boolean. */
     private static Class<?> boxed(Class<?> type) {
-        if (!type.isPrimitive()) return type;
-        if (type == boolean.class) return Boolean.class;
-        if (type == int.class) return Integer.class;
-        if (type == long.class) return Long.class;
-        if (type == double.class) return Double.class;
-        if (type == float.class) return Float.class;
-        if (type == short.class) return Short.class;
-        if (type == byte.class) return Byte.class;
-        return Character.class;
+        return type == boolean.class ? Boolean.class : type;
     }
 }

@@ -62,10 +62,16 @@ public abstract class AppTest {
     @Before
     public void startServer() throws IOException, ReflectiveOperationException {
         server = StaffApiServer.start(URI.create(System.getProperty("staff.api")).getPort());
-        // HttpUtils keeps its client, and the interceptor's application in it, from the run's first test.
-        Field retrofit = HttpUtils.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
+        // HttpUtils keeps its client, and the interceptor's application in it, from the run's first test;
+        // the snackbar queue keeps a snackbar that an earlier test left on show, whose timeout went with its looper.
+        clear(HttpUtils.class, "retrofit");
+        clear(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager");
+    }
+
+    private static void clear(Class<?> type, String staticField) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @After

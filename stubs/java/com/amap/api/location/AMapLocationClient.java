@@ -17,13 +17,12 @@ public class AMapLocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
             AMapLocation location = locate();
             handler.postDelayed(this, INTERVAL_MS);
-            if (listener != null) listener.onLocationChanged(location);
+            listener.onLocationChanged(location);
         }
     };
 
@@ -35,8 +34,8 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    /** One way to locate only: the option changes nothing. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {
@@ -50,7 +49,6 @@ public class AMapLocationClient {
 
     private AMapLocation locate() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) return new AMapLocation(6, "no location service");
         try {
             for (String provider : PROVIDERS) {
                 if (!manager.getAllProviders().contains(provider)) continue;

@@ -1,16 +1,11 @@
-// Stand-in for AMap's com.amap.api.location.AMapLocationClientOption.
+// Stand-in for AMap's com.amap.api.location.AMapLocationClientOption: the stand-in client has one
+// way to locate (Android's last known location), so the mode chosen changes nothing.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public enum AMapLocationMode {

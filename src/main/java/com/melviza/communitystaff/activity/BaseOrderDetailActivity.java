@@ -145,18 +145,13 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                 break;
             //查看路线，路线界面返回后刷新
             case R.id.look_path:
-                try {
-                    Intent intent = pathIntent();
-                    intent.putExtra("order_id", data.order_id);
-                    intent.putExtra("order_status", data.order_status);
-                    intent.putExtra("label", data.order_status_label);
-                    intent.putExtra("lat", Double.parseDouble(data.lat));
-                    intent.putExtra("lng", Double.parseDouble(data.lng));
-                    startActivityForResult(intent, 1);
-                } catch (Exception e) {
-                    ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
-                    Utils.saveCrashInfo2File(e);
-                }
+                Intent intent = pathIntent();
+                intent.putExtra("order_id", data.order_id);
+                intent.putExtra("order_status", data.order_status);
+                intent.putExtra("label", data.order_status_label);
+                intent.putExtra("lat", Double.parseDouble(data.lat));
+                intent.putExtra("lng", Double.parseDouble(data.lng));
+                startActivityForResult(intent, 1);
                 break;
             //回复评价
             case R.id.reply:
@@ -303,7 +298,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
         toOrderAddress.setText(data.addr + data.house);
         titleRight.setVisibility(canCancel() ? View.VISIBLE : View.GONE);
         //没有语音的时候隐藏
-        boolean hasVoice = data.voice_info != null && !"0".equals(data.voice_info.voice_id);
+        boolean hasVoice = !"0".equals(data.voice_info.voice_id);
         findViewById(R.id.voice_layout).setVisibility(hasVoice ? View.VISIBLE : View.GONE);
         if (hasVoice) {
             voiceTime.setText(data.voice_info.voice_time + "\"");
@@ -312,7 +307,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
         findViewById(R.id.pics_layout).setVisibility(data.photos == null || data.photos.size() == 0 ? View.GONE : View.VISIBLE);
         picAdapter.setData(data.photos == null ? new ArrayList<String>() : data.photos);
         //评价和回复
-        boolean hasComment = data.comment_info != null && !"0".equals(data.comment_info.comment_id);
+        boolean hasComment = !"0".equals(data.comment_info.comment_id);
         findViewById(R.id.evaluation_layout).setVisibility(hasComment ? View.VISIBLE : View.GONE);
         if (hasComment) {
             ((TextView) findViewById(R.id.evaluation_name)).setText(data.comment_info.member_name);
@@ -341,9 +336,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             requestOrderDetail();
-            if (intent != null && intent.getStringExtra("type") != null) {
-                SnackUtils.show(orderNote, intent.getStringExtra("type"), null);
-            }
+            SnackUtils.show(orderNote, intent.getStringExtra("type"), null);
         }
     }
 

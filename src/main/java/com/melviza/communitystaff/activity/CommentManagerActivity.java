@@ -148,9 +148,7 @@ public class CommentManagerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             resetData();
-            if (intent != null && intent.getStringExtra("type") != null) {
-                SnackUtils.show(commentList, intent.getStringExtra("type"), null);
-            }
+            SnackUtils.show(commentList, intent.getStringExtra("type"), null);
         }
     }
 

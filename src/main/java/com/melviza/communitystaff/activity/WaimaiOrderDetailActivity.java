@@ -32,11 +32,9 @@ public class WaimaiOrderDetailActivity extends BaseOrderDetailActivity {
     void showData() {
         orderType.setText(R.string.外卖);
         money.setText(getString(R.string.rmgs) + data.pei_amount);
-        if (data.shop != null) {
-            ((TextView) findViewById(R.id.from_name)).setText(data.shop.title);
-            ((TextView) findViewById(R.id.from_phone)).setText(data.shop.phone);
-            ((TextView) findViewById(R.id.from_address)).setText(data.shop.addr);
-        }
+        ((TextView) findViewById(R.id.from_name)).setText(data.shop.title);
+        ((TextView) findViewById(R.id.from_phone)).setText(data.shop.phone);
+        ((TextView) findViewById(R.id.from_address)).setText(data.shop.addr);
         //商品列表：名称 x数量 价格
         LinearLayout products = (LinearLayout) findViewById(R.id.products_layout);
         products.removeAllViews();

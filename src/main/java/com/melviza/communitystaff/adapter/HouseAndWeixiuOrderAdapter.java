@@ -102,9 +102,7 @@ public class HouseAndWeixiuOrderAdapter extends RecyclerView.Adapter<HouseAndWei
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v, position);
-                }
+                listener.onClick(v, position);
             }
         });
     }

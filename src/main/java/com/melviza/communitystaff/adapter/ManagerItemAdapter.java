@@ -52,9 +52,7 @@ public class ManagerItemAdapter extends RecyclerView.Adapter<ManagerItemAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(v, holder.getAdapterPosition());
-                }
+                listener.onItemClick(v, holder.getAdapterPosition());
             }
         });
     }

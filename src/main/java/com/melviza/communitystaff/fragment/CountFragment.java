@@ -99,7 +99,7 @@ abstract class CountFragment extends Fragment implements View.OnClickListener {
         }
         dayList.removeAllViews();
         int width = Utils.dip2px(getActivity(), 64);
-        for (int i = 0; i < keys.size() && i < values.size(); i++) {
+        for (int i = 0; i < keys.size(); i++) {
             double value = Double.parseDouble(values.get(i));
             LinearLayout row = new LinearLayout(getActivity());
             row.setGravity(Gravity.CENTER_VERTICAL);

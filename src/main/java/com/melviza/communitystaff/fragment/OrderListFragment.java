@@ -92,7 +92,7 @@ public abstract class OrderListFragment extends Fragment {
 
     //有内容时显示Snackbar，然后刷新
     void showAndReset(String message) {
-        if (waitReceivingList != null && message != null && message.length() > 0) {
+        if (message.length() > 0) {
             SnackUtils.show(waitReceivingList, message, null);
         }
         resetData();

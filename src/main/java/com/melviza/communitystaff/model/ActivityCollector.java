@@ -34,9 +34,7 @@ public class ActivityCollector {
             @Override
             public void run() {
                 for (Activity activity : open) {
-                    if (!activity.isFinishing()) {
-                        activity.finish();
-                    }
+                    activity.finish();
                 }
             }
         };

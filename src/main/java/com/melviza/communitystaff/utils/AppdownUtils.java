@@ -32,12 +32,7 @@ public class AppdownUtils {
         progressBar.setProgress(0);
         tvProgress.setText("0%");
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
-        //存放目录不可用时放到应用的外部文件目录
-        File dir = new File(Api.PIC_PATH);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            dir = activity.getExternalFilesDir(null);
-        }
-        final File saveFile = new File(dir, "staff.apk");
+        final File saveFile = new File(Api.PIC_PATH, "staff.apk");
         HttpRequest.download(url, saveFile, new FileDownloadCallback() {
             @Override
             public void onProgress(int progress, long networkSpeed) {

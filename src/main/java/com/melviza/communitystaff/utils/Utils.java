@@ -1,14 +1,12 @@
 package com.melviza.communitystaff.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -107,8 +105,7 @@ public class Utils {
     }
 
     /**
-     * Google Directions API（json）的请求地址：起点、可选途经点、终点；
-     * 清单里有com.google.android.geo.API_KEY时带上key
+     * Google Directions API（json）的请求地址：起点、可选途经点、终点
      */
     public static String getDirectionsUrl(LatLng origin, LatLng waypoint, LatLng dest, Context context) {
         StringBuilder url = new StringBuilder("https://maps.googleapis.com/maps/api/directions/json?");
@@ -118,16 +115,6 @@ public class Utils {
             url.append("&waypoints=").append(waypoint.latitude).append(',').append(waypoint.longitude);
         }
         url.append("&mode=driving");
-        try {
-            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData;
-            String key = meta == null ? null : meta.getString("com.google.android.geo.API_KEY");
-            if (key != null) {
-                url.append("&key=").append(key);
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "getDirectionsUrl: " + e);
-        }
         return url.toString();
     }
 }

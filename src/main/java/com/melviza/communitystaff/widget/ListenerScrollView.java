@@ -14,10 +14,6 @@ public class ListenerScrollView extends ScrollView {
         void onBottom();
     }
 
-    public ListenerScrollView(Context context) {
-        super(context);
-    }
-
     public ListenerScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -30,7 +26,7 @@ public class ListenerScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         // 向下滚动且已无法继续向下滚动，即到了底部
-        if (bottomListener != null && t > oldt && !canScrollVertically(1)) {
+        if (t > oldt && !canScrollVertically(1)) {
             bottomListener.onBottom();
         }
     }

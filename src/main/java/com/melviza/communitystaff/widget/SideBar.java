@@ -25,10 +25,6 @@ public class SideBar extends View {
         void onTouchingLetterChanged(String s);
     }
 
-    public SideBar(Context context) {
-        super(context);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -63,21 +59,15 @@ public class SideBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 choose = -1;
-                if (textView != null) {
-                    textView.setVisibility(View.INVISIBLE);
-                }
+                textView.setVisibility(View.INVISIBLE);
                 invalidate();
                 break;
             default:
                 if (index != choose && index >= 0 && index < LETTERS.length) {
                     choose = index;
-                    if (listener != null) {
-                        listener.onTouchingLetterChanged(LETTERS[index]);
-                    }
-                    if (textView != null) {
-                        textView.setText(LETTERS[index]);
-                        textView.setVisibility(View.VISIBLE);
-                    }
+                    listener.onTouchingLetterChanged(LETTERS[index]);
+                    textView.setText(LETTERS[index]);
+                    textView.setVisibility(View.VISIBLE);
                     invalidate();
                 }
                 break;

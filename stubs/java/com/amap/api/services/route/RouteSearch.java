@@ -1,8 +1,8 @@
 // Stand-in for AMap's com.amap.api.services.route.RouteSearch (the real one asks AMap's
 // servers): a ride route is the straight line from start to target, its haversine length and
-// the time to ride it at 15 km/h, reported on the main thread with code 1000; a query without a
-// start or target gets code 1901 (invalid parameter), ends more than 500 km apart (AMap's ride
-// limit) code 3003 (over direction range). Walk routes are not planned here: code 1900.
+// the time to ride it at 15 km/h, reported on the main thread with code 1000; ends more than
+// 500 km apart (AMap's ride limit) get code 3003 (over direction range). Walk routes are not
+// planned here: code 1900.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -17,7 +17,6 @@ import java.util.Collections;
 public class RouteSearch {
     private static final int SUCCESS = 1000;
     private static final int NOT_PLANNED = 1900;
-    private static final int INVALID_PARAMETER = 1901;
     private static final int OVER_DIRECTION_RANGE = 3003;
     private static final double MAX_RIDE_M = 500000;
     private static final double EARTH_RADIUS_M = 6371000;
@@ -38,11 +37,6 @@ public class RouteSearch {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) return;
-                if (from == null || to == null) {
-                    listener.onRideRouteSearched(null, INVALID_PARAMETER);
-                    return;
-                }
                 float distance = (float) distance(from, to);
                 if (distance > MAX_RIDE_M) {
                     listener.onRideRouteSearched(null, OVER_DIRECTION_RANGE);
@@ -60,7 +54,7 @@ public class RouteSearch {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onWalkRouteSearched(null, NOT_PLANNED);
+                listener.onWalkRouteSearched(null, NOT_PLANNED);
             }
         });
     }
@@ -104,13 +98,9 @@ public class RouteSearch {
         }
     }
 
+    /** Walk routes are not planned here, so the query keeps nothing. */
     public static class WalkRouteQuery {
-        private final FromAndTo fromAndTo;
-        private final int mode;
-
         public WalkRouteQuery(FromAndTo fromAndTo, int mode) {
-            this.fromAndTo = fromAndTo;
-            this.mode = mode;
         }
     }
 

@@ -1,23 +1,8 @@
-// Stand-in for Google Maps' com.google.android.gms.maps.CameraUpdate: a camera move to a
-// position and zoom level.
+// Stand-in for Google Maps' com.google.android.gms.maps.CameraUpdate: a camera move; the GoogleMap
+// stand-in renders nothing, so it carries nothing.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-    private final LatLng target;
-    private final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
-    public LatLng getTarget() {
-        return target;
-    }
-
-    public float getZoom() {
-        return zoom;
+    CameraUpdate() {
     }
 }

@@ -1,17 +1,11 @@
-// Stand-in for Google Maps' com.google.android.gms.maps.UiSettings.
+// Stand-in for Google Maps' com.google.android.gms.maps.UiSettings: the GoogleMap stand-in shows no
+// controls, so the setting changes nothing.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean zoomControlsEnabled;
-
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.model.LatLng (the served library needs
-// AndroidX): a position in degrees; android-maps-utils' PolyUtil builds and reads it through the
-// (double, double) constructor, the latitude/longitude fields and equals.
+// AndroidX): a position in degrees; android-maps-utils' PolyUtil.decode builds it through the
+// (double, double) constructor, and the route screens log it.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -10,17 +10,6 @@ public final class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof LatLng && ((LatLng) o).latitude == latitude
-                && ((LatLng) o).longitude == longitude;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
     }
 
     @Override

@@ -1,25 +1,14 @@
-// Stand-in for Google Maps' com.google.android.gms.maps.model.MarkerOptions.
+// Stand-in for Google Maps' com.google.android.gms.maps.model.MarkerOptions: the GoogleMap stand-in
+// renders nothing, so the options keep nothing.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }
