@@ -599,7 +599,7 @@ public class StaffApiServer {
                 for (JsonObject w : mine(withdrawals, me)) if (s(w, "status").equals("0")) wait += Double.parseDouble(s(w, "money"));
                 r.addProperty("money", money(me.get("money").getAsDouble()));
                 r.addProperty("tixian", money(me.get("money").getAsDouble()));
-                r.addProperty("total_wait_money", money(wait));
+                r.addProperty("total_wait_money", wait == 0 ? "0" : money(wait));
                 return r;
             }
             case "staff/money/tixian": {

@@ -3,6 +3,7 @@ package com.melviza.communitystaff;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ import staffapi.StaffApiServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,7 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        assertNotNull(view);
+        assertTrue("not on show", view.isShown());
         view.performClick();
         shadowOf(getMainLooper()).idle();
     }
@@ -147,9 +148,23 @@ public abstract class AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The newest snackbar's text: one that is leaving can still stand before it in the window. */
     protected static String snack(Activity a) {
-        TextView t = (TextView) a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        TextView t = newestSnackbar(a.getWindow().getDecorView());
         return t == null ? "" : t.getText().toString();
+    }
+
+    private static TextView newestSnackbar(View view) {
+        if (view.getId() == android.support.design.R.id.snackbar_text) {
+            return (TextView) view;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            TextView t = newestSnackbar(((ViewGroup) view).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     protected static PopupWindow popup() {

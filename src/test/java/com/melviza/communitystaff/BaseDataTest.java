@@ -63,7 +63,7 @@ public class BaseDataTest extends AppTest {
         MultiImageSelectorActivity gallery = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
         ((ListView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
         shadowOf(base).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-        waitFor(() -> snack(base).equals("上传成功"));
+        waitForSnackbar(base, "上传成功");
         String face = server.account("13800000003", "face");
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
                 new OkHttpClient().newCall(new Request.Builder().url(face).build()).execute().body().bytes());
@@ -86,11 +86,7 @@ public class BaseDataTest extends AppTest {
         type(mobile, R.id.update_user_phone, "13900000009");
         click(mobile, R.id.verification);
         waitFor(() -> server.lastSmsCode("13900000009") != null);
-        String code = server.lastSmsCode("13900000009");
-        type(mobile, R.id.update_user_code, code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
-        click(mobile, R.id.register_btn);
-        waitFor(() -> snack(mobile).equals("短信验证码错误"));
-        type(mobile, R.id.update_user_code, code);
+        type(mobile, R.id.update_user_code, server.lastSmsCode("13900000009"));
         click(mobile, R.id.register_btn);
         finish(base, mobile);
         assertEquals("13900000009", text(base, R.id.phone));

@@ -30,13 +30,13 @@ public class CommentTest extends AppTest {
         assertEquals("1", i.getStringExtra("comment_id"));
         ReplyActivity reply = start(ReplyActivity.class, i);
         click(reply, R.id.send_reply);
-        waitFor(() -> snack(reply).equals("回复内容不能为空"));
+        waitForSnackbar(reply, "回复内容不能为空");
         type(reply, R.id.reply_edit, "谢谢您的好评！");
         click(reply, R.id.send_reply);
         finish(comments, reply);
         waitFor(() -> list.getAdapter().getCount() == 2 && row(list, 0, R.id.comment_reply_content).equals("谢谢您的好评！"));
         View replied = list.getAdapter().getView(0, null, list);
         assertEquals(View.GONE, replied.findViewById(R.id.comment_reply_btn).getVisibility());
-        assertEquals("回复成功", snack(comments));
+        waitForSnackbar(comments, "回复成功");
     }
 }

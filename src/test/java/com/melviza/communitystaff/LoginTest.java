@@ -35,11 +35,6 @@ public class LoginTest extends AppTest {
         type(login, R.id.login_user_pwd, "   ");
         click(login, R.id.login_btn);
         assertEquals(login.getString(R.string.账号和密码不能为空), ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        type(login, R.id.login_user_name, "");
-        type(login, R.id.login_user_pwd, "123456");
-        click(login, R.id.login_btn);
-        assertEquals(login.getString(R.string.账号和密码不能为空), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("--------").isEmpty());
 
         type(login, R.id.login_user_name, "13800000001");

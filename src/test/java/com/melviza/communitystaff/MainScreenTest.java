@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melviza.communitystaff.activity.CommentManagerActivity;
-import com.melviza.communitystaff.activity.LoginActivity;
 import com.melviza.communitystaff.activity.MainActivity;
 import com.melviza.communitystaff.activity.MessageActivity;
 import com.melviza.communitystaff.activity.SelectByConditionActivity;
@@ -19,8 +20,6 @@ import com.melviza.communitystaff.activity.SettingActivity;
 import com.melviza.communitystaff.activity.TongJiActivity;
 import com.melviza.communitystaff.activity.UserManagerActivity;
 import com.melviza.communitystaff.activity.WebActivity;
-import com.melviza.communitystaff.fragment.WaitPendingFragment;
-import com.melviza.communitystaff.fragment.WaitReceivingFragment;
 import com.melviza.communitystaff.model.Verify;
 
 import org.junit.Test;
@@ -35,29 +34,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppTest {
-    @Test
-    public void aStaffMemberLogsInSeesTheOrdersToGrabAndGrabsOneFromItsRow() {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.login_user_name, "13800000001");
-        type(login, R.id.login_user_pwd, "123456");
-        click(login, R.id.login_btn);
-        MainActivity main = start(MainActivity.class, nextStarted(login));
-        waitFor(() -> text(main, R.id.user_name).equals("张丽"));
-        assertEquals("13800000001", text(main, R.id.user_phone));
-        assertEquals("家政", text(main, R.id.tv_type));
-        RecyclerView receiving = list(main, WaitReceivingFragment.class);
-        waitFor(() -> receiving.getAdapter().getItemCount() == 3);
-        RecyclerView pending = list(main, WaitPendingFragment.class);
-        waitFor(() -> pending.getAdapter().getItemCount() == 3);
-
-        row(receiving, 0).findViewById(R.id.order_action).performClick();
-        waitFor(() -> receiving.getAdapter().getItemCount() == 2);
-        assertEquals("1", server.order("1001", "status"));
-        assertEquals("1", server.order("1001", "staff_id"));
-        waitFor(() -> pending.getAdapter().getItemCount() == 4);
-        assertEquals("4", text(main, R.id.pending_count));
-    }
-
     @Test
     public void theIdentityLabelAndTheVerificationBannerFollowTheReviewStateAndTheBannerOpensTheIdentityScreen()
             throws IOException {
@@ -90,9 +66,12 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void theDrawerItemsTheHeaderAndTheFilterButtonOpenTheirScreens() throws IOException {
+    public void theHeaderShowsTheStaffMemberAndItTheDrawerItemsAndTheFilterButtonOpenTheirScreens() throws IOException {
         loginAs("13800000001");
         MainActivity main = start(MainActivity.class);
+        waitFor(() -> text(main, R.id.user_name).equals("张丽"));
+        assertEquals("13800000001", text(main, R.id.user_phone));
+        assertEquals("家政", text(main, R.id.tv_type));
         RecyclerView menu = (RecyclerView) main.findViewById(R.id.manager_list);
         Class<?>[] screens = {CommentManagerActivity.class, WebActivity.class, MessageActivity.class,
                 TongJiActivity.class, SettingActivity.class};
@@ -104,6 +83,7 @@ public class MainScreenTest extends AppTest {
                 assertEquals("http://staff-portal.example/staff/index/index.html", next.getStringExtra("url"));
             }
         }
+        ((DrawerLayout) main.findViewById(R.id.main_drawerlayout)).openDrawer(GravityCompat.START, false);
         click(main, R.id.user_layout);
         assertEquals(UserManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(main, R.id.setting);

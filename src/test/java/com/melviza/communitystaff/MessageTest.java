@@ -1,5 +1,6 @@
 package com.melviza.communitystaff;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -48,6 +49,14 @@ public class MessageTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 3 && !unread(list, 0));
         assertTrue(server.messageRead("3") && unread(list, 1));
         assertFalse(server.messageRead("2"));
+    }
+
+    @Test
+    public void markAllReadLeavesNoneUnread() throws Exception {
+        ListView list = messages(3);
+        click((Activity) list.getContext(), R.id.title_right);
+        waitFor(() -> list.getAdapter().getCount() == 3 && !unread(list, 0) && !unread(list, 1));
+        assertTrue(server.messageRead("3") && server.messageRead("2"));
     }
 
     @Test

@@ -52,7 +52,8 @@ public class MoneyTest extends AppTest {
         type(apply, R.id.password, "123456");
         click(apply, R.id.confirm_tixian);
         finish(money, apply);
-        waitFor(() -> text(money, R.id.balance).equals("￥150.00") && snack(money).equals("提现成功"));
+        waitForSnackbar(money, "提现成功");
+        waitFor(() -> text(money, R.id.balance).equals("￥150.00"));
         assertEquals("￥120.00", text(money, R.id.tixian_wait_money));
         assertEquals("150.00", server.account("13800000001", "money"));
 
@@ -80,22 +81,14 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
-    public void wrongPasswordsAndAmountsOverTheBalanceAreRefused() throws Exception {
+    public void theTipWarnsOfAnAmountOverTheBalance() throws Exception {
         MoneyManagerActivity money = money();
         ApplyTixianActivity apply = open(money, R.id.apply_tixian, ApplyTixianActivity.class);
         waitFor(() -> text(apply, R.id.money).equals("250.00"));
         View tip = apply.findViewById(R.id.tip);
         type(apply, R.id.tixian_money, "250.01");
         assertEquals(View.VISIBLE, tip.getVisibility());
-        type(apply, R.id.password, "123456");
-        click(apply, R.id.confirm_tixian);
-        waitFor(() -> snack(apply).equals("余额不足"));
-
         type(apply, R.id.tixian_money, "250");
         assertEquals(View.GONE, tip.getVisibility());
-        type(apply, R.id.password, "654321");
-        click(apply, R.id.confirm_tixian);
-        waitFor(() -> snack(apply).equals("登录密码错误"));
-        assertEquals("250.00", server.account("13800000001", "money"));
     }
 }

@@ -46,7 +46,8 @@ public class ProfileTest extends AppTest {
         click(intro, R.id.confirm_update);
         finish(profile, intro);
         assertEquals("跑腿三年", server.account("13800000003", "intro"));
-        waitFor(() -> "跑腿三年".equals(Global.intro) && snack(profile).equals("修改成功"));
+        waitForSnackbar(profile, "修改成功");
+        waitFor(() -> "跑腿三年".equals(Global.intro));
     }
 
     @Test
@@ -59,7 +60,7 @@ public class ProfileTest extends AppTest {
         for (int i : new int[]{2, 3, 4, 6, 7, 8}) {
             grid.performItemClick(null, i, i);
         }
-        waitFor(() -> snack(skills).equals("最多只能选择八个技能"));
+        waitForSnackbar(skills, "最多只能选择八个技能");
         click(skills, R.id.confirm_update);
         finish(profile, skills);
         waitFor(() -> text(profile, R.id.skill_count).equals("8项"));

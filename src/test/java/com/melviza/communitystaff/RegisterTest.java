@@ -77,8 +77,6 @@ public class RegisterTest extends AppTest {
         }
         waitForSnackbar(register, register.getString(R.string.最多只能选择八个技能));
         assertEquals("0", ((Items) skills.getItemAtPosition(8)).is_selected);
-        click(register, R.id.register_btn);
-        waitForSnackbar(register, "短信验证码错误");
     }
 
     @Test

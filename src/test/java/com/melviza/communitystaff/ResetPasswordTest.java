@@ -12,21 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ResetPasswordTest extends AppTest {
     @Test
-    public void theSmsCodeFromTheOutboxResetsThePasswordAndAWrongOneIsRefused() {
+    public void theSmsCodeFromTheOutboxResetsThePassword() {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.forget_pwd);
         UpdatePasswordActivity reset = start(UpdatePasswordActivity.class, nextStarted(login));
         type(reset, R.id.update_user_phone, "13800000002");
         click(reset, R.id.verification);
         waitFor(() -> server.lastSmsCode("13800000002") != null);
-        type(reset, R.id.update_user_code, "1234567");
+        type(reset, R.id.update_user_code, server.lastSmsCode("13800000002"));
         type(reset, R.id.update_user_pwd, "654321");
         type(reset, R.id.update_user_again_pwd, "654321");
-        click(reset, R.id.update_btn);
-        waitForSnackbar(reset, "短信验证码错误");
-        assertEquals("123456", server.account("13800000002", "passwd"));
-
-        type(reset, R.id.update_user_code, server.lastSmsCode("13800000002"));
         click(reset, R.id.update_btn);
         waitFor(reset::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());

@@ -9,6 +9,6 @@ public final class CameraUpdateFactory {
 
     /** Moves the camera so that bounds fit the map, padding pixels from its edges. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(bounds, padding);
+        return new CameraUpdate();
     }
 }

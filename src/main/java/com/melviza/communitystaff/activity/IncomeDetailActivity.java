@@ -163,9 +163,9 @@ public class IncomeDetailActivity extends BaseActivity {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_income, parent, false);
             }
             Items item = data.get(position);
-            ((TextView) convertView.findViewById(R.id.income_money)).setText("+￥" + item.money);
+            ((TextView) convertView.findViewById(R.id.income_money)).setText("+" + context.getString(R.string.rmgs) + item.money);
             ((TextView) convertView.findViewById(R.id.income_intro)).setText(item.intro);
-            ((TextView) convertView.findViewById(R.id.income_order)).setText("订单号:" + item.order_id);
+            ((TextView) convertView.findViewById(R.id.income_order)).setText(context.getString(R.string.订单号) + item.order_id);
             ((TextView) convertView.findViewById(R.id.income_time)).setText(Utils.convertDate(item.dateline, "yyyy-MM-dd HH:mm"));
             return convertView;
         }

@@ -184,9 +184,7 @@ public class PaotuiOrderAdapter extends RecyclerView.Adapter<PaotuiOrderAdapter.
             e.printStackTrace();
         }
         CustomeroadingIndicatorDialog.showProgressDialog(context);
-        /**
-         * Handles the setprice result.
-         */
+        // Handles the setprice result.
         HttpUtils.requestData(api, o.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
@@ -225,10 +223,8 @@ public class PaotuiOrderAdapter extends RecyclerView.Adapter<PaotuiOrderAdapter.
             e.printStackTrace();
         }
         CustomeroadingIndicatorDialog.showProgressDialog(context);
-        /**
-         * Shared result handler for order actions. The api path given at construction decides which list
-         * events are posted on success.
-         */
+        // Shared result handler for order actions. The api path passed in decides which list
+        // events are posted on success.
         HttpUtils.requestData(api, o.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {

@@ -57,7 +57,7 @@ public class TiXianDetailItemAdapter extends BaseAdapter {
         TextView status = (TextView) convertView.findViewById(R.id.tixian_status);
         TextView reason = (TextView) convertView.findViewById(R.id.tixian_reason);
         Items item = data.get(position);
-        money.setText("￥" + item.money);
+        money.setText(context.getString(R.string.rmgs) + item.money);
         account.setText(item.account_info);
         time.setText(Utils.convertDate(item.dateline, "yyyy-MM-dd HH:mm"));
         reason.setVisibility(View.GONE);

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melviza.communitystaff.R;
+
 /**
  * 字母索引栏：竖排A-Z和#，触摸时回调所触字母，并在TextView里显示
  */
@@ -46,7 +48,7 @@ public class SideBar extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(Math.min(cell * 0.8f, 14 * getResources().getDisplayMetrics().scaledDensity));
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == choose ? Color.parseColor("#FF8A00") : Color.parseColor("#666666"));
+            paint.setColor(i == choose ? getResources().getColor(R.color.colorTheme) : Color.parseColor("#666666"));
             float y = cell * i + cell / 2 - (paint.descent() + paint.ascent()) / 2;
             canvas.drawText(LETTERS[i], width / 2f, y, paint);
         }
