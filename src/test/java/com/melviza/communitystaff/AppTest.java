@@ -20,12 +20,14 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import staffapi.StaffApiServer;
@@ -64,9 +66,13 @@ public abstract class AppTest {
     public void startServer() throws IOException, ReflectiveOperationException {
         server = StaffApiServer.start(URI.create(System.getProperty("staff.api")).getPort());
         // HttpUtils keeps its client, and the interceptor's application in it, from the run's first test;
-        // the snackbar queue keeps a snackbar that an earlier test left on show, whose timeout went with its looper.
+        // the snackbar queue keeps a snackbar that an earlier test left on show, whose timeout went with its looper;
+        // the event bus keeps the screens of earlier tests, which are never destroyed.
         clear(HttpUtils.class, "retrofit");
         clear(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager");
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
     }
 
     private static void clear(Class<?> type, String staticField) throws ReflectiveOperationException {
@@ -129,11 +135,20 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Waits until the snackbar on show says this text (the app's clock runs on a tenth of a second a round). */
+    /**
+     * Waits until the snackbar on show says this text (the app's clock runs on a tenth of a second a round), then lets
+     * it run its course: the support library holds a snackbar queued behind another only weakly, so a collection can
+     * drop it, and the next one a test waits for must not have to queue.
+     */
     protected static void waitForSnackbar(Activity activity, String text) {
         waitFor(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             return snack(activity).equals(text);
+        });
+        TextView shown = newestSnackbar(activity.getWindow().getDecorView());
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !shown.isAttachedToWindow();
         });
     }
 

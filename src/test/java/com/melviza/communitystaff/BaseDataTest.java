@@ -56,6 +56,7 @@ public class BaseDataTest extends AppTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
         UserManagerActivity profile = profile("13800000003", this);
         BaseDataActivity base = open(profile, R.id.user_title_layout, BaseDataActivity.class);
+        String seeded = server.account("13800000003", "face");
 
         click(base, R.id.set_head);
         clickInPopup(R.id.woman);
@@ -63,7 +64,8 @@ public class BaseDataTest extends AppTest {
         MultiImageSelectorActivity gallery = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
         ((ListView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
         shadowOf(base).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-        waitForSnackbar(base, "上传成功");
+        // its 上传成功 snackbar queues behind 正在上传, where the support library holds it only weakly: the server tells
+        waitFor(() -> !seeded.equals(server.account("13800000003", "face")));
         String face = server.account("13800000003", "face");
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
                 new OkHttpClient().newCall(new Request.Builder().url(face).build()).execute().body().bytes());

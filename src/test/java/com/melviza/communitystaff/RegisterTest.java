@@ -102,10 +102,11 @@ public class RegisterTest extends AppTest {
         waitFor(() -> server.lastSmsCode("13900000003") != null);
 
         type(register, R.id.register_user_name, "小张");
-        type(register, R.id.login_user_code, "1234567");
+        type(register, R.id.login_user_code, server.lastSmsCode("13900000003"));
         type(register, R.id.login_user_pwd, "123456");
         type(register, R.id.login_user_again_pwd, "123456");
         click(register, R.id.register_btn);
-        waitForSnackbar(register, "短信验证码错误");
+        waitFor(register::isFinishing);
+        assertEquals("paotui", server.account("13900000003", "from"));
     }
 }
