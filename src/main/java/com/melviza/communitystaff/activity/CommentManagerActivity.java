@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -17,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.melviza.communitystaff.R;
+import com.melviza.communitystaff.adapter.ListItemAdapter;
 import com.melviza.communitystaff.adapter.OrderDetailPicAdapter;
 import com.melviza.communitystaff.model.Items;
 import com.melviza.communitystaff.model.StaffResponse;
@@ -155,44 +153,23 @@ public class CommentManagerActivity extends BaseActivity {
     /**
      * 评价一行:头像、姓名、时间、星级、内容、图片,以及回复或立即回复按钮
      */
-    class CommentItemAdapter extends BaseAdapter {
-        private List<Items> data = new ArrayList<>();
-
-        void setData(List<Items> data) {
-            this.data = data;
-            notifyDataSetChanged();
+    class CommentItemAdapter extends ListItemAdapter<Items> {
+        CommentItemAdapter() {
+            super(CommentManagerActivity.this, R.layout.item_comment);
         }
 
         @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(CommentManagerActivity.this).inflate(R.layout.item_comment, parent, false);
-            }
+        protected void bindRow(View row, int position) {
             final Items item = data.get(position);
-            ImageView head = (ImageView) convertView.findViewById(R.id.comment_head);
+            ImageView head = (ImageView) row.findViewById(R.id.comment_head);
             Glide.with(CommentManagerActivity.this).load("" + item.member_face)
                     .transform(new GlideCircleTransform(CommentManagerActivity.this)).into(head);
-            ((TextView) convertView.findViewById(R.id.comment_name)).setText(item.member_name);
-            ((TextView) convertView.findViewById(R.id.comment_time)).setText("(" + Utils.convertDate(item.dateline, "yyyy-MM-dd HH:mm") + ")");
-            ((RatingBar) convertView.findViewById(R.id.comment_star)).setProgress(Integer.parseInt(item.score));
-            ((TextView) convertView.findViewById(R.id.comment_content)).setText(item.content);
+            ((TextView) row.findViewById(R.id.comment_name)).setText(item.member_name);
+            ((TextView) row.findViewById(R.id.comment_time)).setText("(" + Utils.convertDate(item.dateline, "yyyy-MM-dd HH:mm") + ")");
+            ((RatingBar) row.findViewById(R.id.comment_star)).setProgress(Integer.parseInt(item.score));
+            ((TextView) row.findViewById(R.id.comment_content)).setText(item.content);
 
-            GridViewForScrollView pics = (GridViewForScrollView) convertView.findViewById(R.id.comment_pics);
+            GridViewForScrollView pics = (GridViewForScrollView) row.findViewById(R.id.comment_pics);
             OrderDetailPicAdapter picAdapter = new OrderDetailPicAdapter(CommentManagerActivity.this);
             picAdapter.setData(item.photos);
             pics.setAdapter(picAdapter);
@@ -209,8 +186,8 @@ public class CommentManagerActivity extends BaseActivity {
                 }
             });
 
-            TextView replyBtn = (TextView) convertView.findViewById(R.id.comment_reply_btn);
-            View replyLayout = convertView.findViewById(R.id.comment_reply_layout);
+            TextView replyBtn = (TextView) row.findViewById(R.id.comment_reply_btn);
+            View replyLayout = row.findViewById(R.id.comment_reply_layout);
             if (TextUtils.isEmpty(item.reply)) {
                 replyLayout.setVisibility(View.GONE);
                 replyBtn.setVisibility(View.VISIBLE);
@@ -225,10 +202,9 @@ public class CommentManagerActivity extends BaseActivity {
             } else {
                 replyBtn.setVisibility(View.GONE);
                 replyLayout.setVisibility(View.VISIBLE);
-                ((TextView) convertView.findViewById(R.id.comment_reply_content)).setText(item.reply);
-                ((TextView) convertView.findViewById(R.id.comment_reply_time)).setText(Utils.convertDate(item.reply_time, "yyyy-MM-dd HH:mm"));
+                ((TextView) row.findViewById(R.id.comment_reply_content)).setText(item.reply);
+                ((TextView) row.findViewById(R.id.comment_reply_time)).setText(Utils.convertDate(item.reply_time, "yyyy-MM-dd HH:mm"));
             }
-            return convertView;
         }
     }
 }

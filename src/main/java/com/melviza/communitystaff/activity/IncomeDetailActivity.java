@@ -3,16 +3,14 @@ package com.melviza.communitystaff.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melviza.communitystaff.R;
+import com.melviza.communitystaff.adapter.ListItemAdapter;
 import com.melviza.communitystaff.model.Items;
 import com.melviza.communitystaff.model.StaffResponse;
 import com.melviza.communitystaff.utils.HttpUtils;
@@ -129,45 +127,18 @@ public class IncomeDetailActivity extends BaseActivity {
     /**
      * 收入一行:金额、说明、订单号、时间
      */
-    static class IncomeItemAdapter extends BaseAdapter {
-        private Context context;
-        private List<Items> data = new ArrayList<>();
-
+    static class IncomeItemAdapter extends ListItemAdapter<Items> {
         IncomeItemAdapter(Context context) {
-            this.context = context;
-        }
-
-        void setData(List<Items> data) {
-            this.data = data;
-            notifyDataSetChanged();
+            super(context, R.layout.item_income);
         }
 
         @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_income, parent, false);
-            }
+        protected void bindRow(View row, int position) {
             Items item = data.get(position);
-            ((TextView) convertView.findViewById(R.id.income_money)).setText("+" + context.getString(R.string.rmgs) + item.money);
-            ((TextView) convertView.findViewById(R.id.income_intro)).setText(item.intro);
-            ((TextView) convertView.findViewById(R.id.income_order)).setText(context.getString(R.string.订单号) + item.order_id);
-            ((TextView) convertView.findViewById(R.id.income_time)).setText(Utils.convertDate(item.dateline, "yyyy-MM-dd HH:mm"));
-            return convertView;
+            ((TextView) row.findViewById(R.id.income_money)).setText("+" + context.getString(R.string.rmgs) + item.money);
+            ((TextView) row.findViewById(R.id.income_intro)).setText(item.intro);
+            ((TextView) row.findViewById(R.id.income_order)).setText(context.getString(R.string.订单号) + item.order_id);
+            ((TextView) row.findViewById(R.id.income_time)).setText(Utils.convertDate(item.dateline, "yyyy-MM-dd HH:mm"));
         }
     }
 }

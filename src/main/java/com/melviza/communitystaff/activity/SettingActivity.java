@@ -512,13 +512,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // The installer opens only for an archive with this app's package name and
                         // signer set. Any other archive is deleted and reported as a failed
                         // download.
-                        if (!matchesInstalledSignature(saveFile)) {
+                        if (!matchesInstalledSignature(SettingActivity.this, saveFile)) {
                             saveFile.delete();
                             Toast.makeText(getBaseContext(), "下载失败", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Toast.makeText(getBaseContext(), "下载成功", Toast.LENGTH_SHORT).show();
-                        openFile(saveFile);
+                        openFile(SettingActivity.this, saveFile);
                     }
                 });
             }
@@ -544,15 +544,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * True only if the archive parses, names this package, has at least one signature, and its
      * signature set equals the installed one. Any exception yields false.
      */
-    private boolean matchesInstalledSignature(File file) {
+    public static boolean matchesInstalledSignature(Context context, File file) {
         try {
-            PackageManager manager = this.getPackageManager();
+            PackageManager manager = context.getPackageManager();
             PackageInfo archive = manager.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_SIGNATURES);
             if (archive == null || archive.signatures == null || archive.signatures.length == 0
-                    || !this.getPackageName().equals(archive.packageName)) {
+                    || !context.getPackageName().equals(archive.packageName)) {
                 return false;
             }
-            PackageInfo installed = manager.getPackageInfo(this.getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo installed = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             if (installed.signatures == null || installed.signatures.length == 0) {
                 return false;
             }
@@ -565,7 +565,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void openFile(File file) {
+    public static void openFile(Context context, File file) {
         Intent intent = new Intent();
         // Needed because the installer is started with a plain application context flag set,
         // outside this task's stack.
@@ -575,7 +575,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 
-        startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**

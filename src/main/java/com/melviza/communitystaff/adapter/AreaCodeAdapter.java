@@ -1,10 +1,7 @@
 package com.melviza.communitystaff.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melviza.communitystaff.R;
@@ -15,38 +12,17 @@ import java.util.ArrayList;
 /**
  * 国家和地区代码列表,按拼音首字母分组,每组第一行显示字母
  */
-public class AreaCodeAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<AreaCode> data;
-
+public class AreaCodeAdapter extends ListItemAdapter<AreaCode> {
     public AreaCodeAdapter(Context context, ArrayList<AreaCode> data) {
-        this.context = context;
+        super(context, R.layout.item_area_code);
         this.data = data;
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_area_code, parent, false);
-        }
-        TextView letter = (TextView) convertView.findViewById(R.id.area_letter);
-        TextView name = (TextView) convertView.findViewById(R.id.area_name);
-        TextView code = (TextView) convertView.findViewById(R.id.area_code);
+    protected void bindRow(View row, int position) {
+        TextView letter = (TextView) row.findViewById(R.id.area_letter);
+        TextView name = (TextView) row.findViewById(R.id.area_name);
+        TextView code = (TextView) row.findViewById(R.id.area_code);
         AreaCode item = data.get(position);
         int section = getSectionForPosition(position);
         // 该组的第一行才显示字母
@@ -58,7 +34,6 @@ public class AreaCodeAdapter extends BaseAdapter {
         }
         name.setText(item.getCode_name());
         code.setText("+" + item.getCode_code());
-        return convertView;
     }
 
     /**

@@ -16,11 +16,7 @@ import com.melviza.communitystaff.utils.HttpUtils;
 import com.melviza.communitystaff.utils.SnackUtils;
 import com.melviza.communitystaff.utils.ToastUtil;
 import com.melviza.communitystaff.utils.Utils;
-import com.melviza.communitystaff.widget.RejectReceivingDialog;
 import com.melviza.communitystaff.widget.SetMoneyDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,28 +29,9 @@ import retrofit2.Response;
 /**
  * 家政、维修订单列表，每行按订单状态显示接单、开始服务、完成服务、设定总额按钮
  */
-public class HouseAndWeixiuOrderAdapter extends RecyclerView.Adapter<HouseAndWeixiuOrderAdapter.ViewHolder> {
-    private Context context;
-    private List<Items> data = new ArrayList<>();
-    private OnItemClickListener listener;
-    //显示Snackbar的视图
-    private View view;
-
+public class HouseAndWeixiuOrderAdapter extends OrderAdapter<HouseAndWeixiuOrderAdapter.ViewHolder> {
     public HouseAndWeixiuOrderAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<Items> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    public interface OnItemClickListener {
-        void onClick(View v, int position);
+        super(context);
     }
 
     @Override
@@ -89,7 +66,7 @@ public class HouseAndWeixiuOrderAdapter extends RecyclerView.Adapter<HouseAndWei
             public void onClick(View v) {
                 String api = "staff/" + Api.FROM + "/order/";
                 if ("0".equals(item.order_status)) {
-                    requestOrderWork(api + "qiang", item.order_id, null);
+                    requestOrderWork(api + "qiang", item.order_id);
                 } else if ("1".equals(item.order_status) || "2".equals(item.order_status)) {
                     showDialog(context.getString(R.string.确定要开始服务吗), api + "startwork", item.order_id);
                 } else if ("3".equals(item.order_status)) {
@@ -99,26 +76,7 @@ public class HouseAndWeixiuOrderAdapter extends RecyclerView.Adapter<HouseAndWei
                 }
             }
         });
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onClick(v, position);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    private void showDialog(String title, final String api, final String orderId) {
-        new RejectReceivingDialog(context).setTitle(title).setNegativeButton(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                requestOrderWork(api, orderId, null);
-            }
-        }).show();
+        listenItemClick(holder.itemView, position);
     }
 
     private void showSetMoneyDialog(final String api, final String orderId) {
@@ -127,21 +85,19 @@ public class HouseAndWeixiuOrderAdapter extends RecyclerView.Adapter<HouseAndWei
             @Override
             public void onClick(View v) {
                 String money = dialog.inputMoney.getText().toString().trim();
-                requestOrderWork(api, orderId, money);
+                requestSetMoney(api, money, orderId);
             }
         }).show();
     }
 
     /**
-     * 接单、开始服务、完成服务、设定总额（money不为空时带上jiesuan_price），成功后通知各列表刷新
+     * 接单、开始服务、完成服务，成功后通知各列表刷新
      */
-    private void requestOrderWork(final String api, String order_id, String money) {
+    @Override
+    void requestOrderWork(final String api, String order_id) {
         JSONObject o = new JSONObject();
         try {
             o.put("order_id", order_id);
-            if (money != null) {
-                o.put("jiesuan_price", money);
-            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -161,8 +117,6 @@ public class HouseAndWeixiuOrderAdapter extends RecyclerView.Adapter<HouseAndWei
                         } else if (api.endsWith("finshed")) {
                             EventBus.getDefault().post(context.getString(R.string.完成服务), "pending_changed");
                             EventBus.getDefault().post("", "complete_changed");
-                        } else if (api.endsWith("setprice")) {
-                            EventBus.getDefault().post(context.getString(R.string.设定总额成功), "complete_changed");
                         }
                     } else {
                         SnackUtils.show(view, sr.message, null);

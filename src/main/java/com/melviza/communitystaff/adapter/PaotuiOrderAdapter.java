@@ -14,13 +14,8 @@ import com.melviza.communitystaff.model.StaffResponse;
 import com.melviza.communitystaff.utils.CustomeroadingIndicatorDialog;
 import com.melviza.communitystaff.utils.HttpUtils;
 import com.melviza.communitystaff.utils.SnackUtils;
-import com.melviza.communitystaff.utils.ToastUtil;
 import com.melviza.communitystaff.utils.Utils;
-import com.melviza.communitystaff.widget.RejectReceivingDialog;
 import com.melviza.communitystaff.widget.SetMoneyDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,28 +28,9 @@ import retrofit2.Response;
 /**
  * 跑腿订单列表（帮我买、帮我送、外卖、其他跑腿），每行按订单状态显示接单、开始、完成、设定总额按钮
  */
-public class PaotuiOrderAdapter extends RecyclerView.Adapter<PaotuiOrderAdapter.ViewHolder> {
-    private Context context;
-    private List<Items> data = new ArrayList<>();
-    private OnItemClickListener listener;
-    //显示Snackbar的视图
-    private View view;
-
+public class PaotuiOrderAdapter extends OrderAdapter<PaotuiOrderAdapter.ViewHolder> {
     public PaotuiOrderAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<Items> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    public interface OnItemClickListener {
-        void onClick(View v, int position);
+        super(context);
     }
 
     @Override
@@ -107,17 +83,7 @@ public class PaotuiOrderAdapter extends RecyclerView.Adapter<PaotuiOrderAdapter.
                 doAction(position);
             }
         });
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onClick(v, position);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
+        listenItemClick(holder.itemView, position);
     }
 
     /**
@@ -152,15 +118,6 @@ public class PaotuiOrderAdapter extends RecyclerView.Adapter<PaotuiOrderAdapter.
         }
     }
 
-    private void showDialog(String title, final String api, final String orderId) {
-        new RejectReceivingDialog(context).setTitle(title).setNegativeButton(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                requestOrderWork(api, orderId);
-            }
-        }).show();
-    }
-
     //设定总额弹出框
     private void showSetMoneyDialog(final int position) {
         final SetMoneyDialog dialog = new SetMoneyDialog(context);
@@ -175,47 +132,8 @@ public class PaotuiOrderAdapter extends RecyclerView.Adapter<PaotuiOrderAdapter.
         }).show();
     }
 
-    private void requestSetMoney(String api, String money, String order_id) {
-        JSONObject o = new JSONObject();
-        try {
-            o.put("order_id", order_id);
-            o.put("jiesuan_price", money);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        CustomeroadingIndicatorDialog.showProgressDialog(context);
-        // Handles the setprice result.
-        HttpUtils.requestData(api, o.toString()).enqueue(new Callback<StaffResponse>() {
-            @Override
-            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
-                // The try covers a null body or a null error field. Either lands in the catch, which shows
-                // a toast and logs the exception to file.
-                try {
-                    // Dismissed first so the indicator closes on every path, including exceptions.
-                    CustomeroadingIndicatorDialog.dismiss();
-                    StaffResponse sr = response.body();
-                    // Only error "0" counts as success. Any other value shows the server message instead.
-                    if (sr.error.equals("0")) {
-                        EventBus.getDefault().post(context.getString(R.string.设定总额成功), "complete_changed");
-                    } else {
-                        SnackUtils.show(view, sr.message, null);
-                    }
-                } catch (Exception e) {
-                    ToastUtil.show(context, context.getString(R.string.出现异常));
-                    Utils.saveCrashInfo2File(e);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
-                // A network failure posts no refresh event.
-                SnackUtils.show(view, context.getString(R.string.网络出了点小问题), null);
-            }
-        });
-    }
-
-    private void requestOrderWork(final String api, String order_id) {
+    @Override
+    void requestOrderWork(final String api, String order_id) {
         JSONObject o = new JSONObject();
         try {
             o.put("order_id", order_id);

@@ -1,11 +1,6 @@
 package com.melviza.communitystaff.utils;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -16,11 +11,10 @@ import android.widget.Toast;
 import cn.finalteam.okhttpfinal.FileDownloadCallback;
 import cn.finalteam.okhttpfinal.HttpRequest;
 
+import com.melviza.communitystaff.activity.SettingActivity;
 import com.melviza.communitystaff.model.Api;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.HashSet;
 
 /**
  * 下载新版安装包：进度显示在弹出框里，下载完成后打开安装界面
@@ -53,38 +47,14 @@ public class AppdownUtils {
                 super.onDone();
                 popupWindow.dismiss();
                 // 只安装本应用、签名相同的安装包，其他的删除并按下载失败处理
-                if (!matchesInstalledSignature(activity, saveFile)) {
+                if (!SettingActivity.matchesInstalledSignature(activity, saveFile)) {
                     saveFile.delete();
                     Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Toast.makeText(activity, "下载成功", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(saveFile), "application/vnd.android.package-archive");
-                activity.startActivity(intent);
+                SettingActivity.openFile(activity, saveFile);
             }
         });
-    }
-
-    private static boolean matchesInstalledSignature(Activity activity, File file) {
-        try {
-            PackageManager manager = activity.getPackageManager();
-            PackageInfo archive = manager.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-            if (archive == null || archive.signatures == null || archive.signatures.length == 0
-                    || !activity.getPackageName().equals(archive.packageName)) {
-                return false;
-            }
-            PackageInfo installed = manager.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
-            if (installed.signatures == null || installed.signatures.length == 0) {
-                return false;
-            }
-            return new HashSet<Signature>(Arrays.asList(archive.signatures))
-                    .equals(new HashSet<Signature>(Arrays.asList(installed.signatures)));
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 }
