@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,6 +84,12 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // A screen's timer (an SMS countdown runs a real minute) or a late reply can still change its views after the
+        // test; laid out then, they would run while the next test's application is being made. Detached, they are not.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         server.stop();
     }
 
