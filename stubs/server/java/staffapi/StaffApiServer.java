@@ -75,6 +75,7 @@ public class StaffApiServer {
     private final Map<String, List<String>> outbox = new LinkedHashMap<>(); // mobile -> texts sent
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();             // "files/x.png", "download/x.apk"
+    private final Map<String, Integer> outages = new HashMap<>();          // API -> HTTP status it answers
     private int idSeq = 5000, orderSeq;
 
     private static class Session {
@@ -204,6 +205,12 @@ public class StaffApiServer {
     public synchronized String order(String orderId, String field) {
         JsonObject o = find(orders, "order_id", orderId);
         return o == null || !o.has(field) ? null : s(o, field);
+    }
+
+    /** Answers every call of this API with this HTTP status and no JSON (as a failing gateway does); 0 ends it. */
+    public synchronized void failApi(String api, int status) {
+        if (status == 0) outages.remove(api);
+        else outages.put(api, status);
     }
 
     /** Changes an app-version setting: apk_staff_version, apk_staff_force_update, apk_staff_intro. */
@@ -355,6 +362,14 @@ public class StaffApiServer {
             }
             Session session = session(ex);
             String api = form.containsKey("API") ? form.get("API") : "";
+            Integer outage;
+            synchronized (this) {
+                outage = outages.get(api);
+            }
+            if (outage != null) {
+                send(ex, outage, "text/plain", "unavailable".getBytes());
+                return;
+            }
             if (api.equals("magic/verify")) {
                 send(ex, 200, "image/png", captcha(session));
                 return;

@@ -87,6 +87,7 @@ public class FilterOrdersTest extends AppTest {
             String id = server.addOrder("paotui", "song", "客户" + i);
             HttpUtils.requestData("staff/paotui/order/qiang", "{\"order_id\":\"" + id + "\"}").execute();
         }
+        type(filter, R.id.mEdOrderId, "3009"); // replaced by the preset tapped after it
         tap(filter, R.id.mTvWeek);
         tap(filter, R.id.mTvConfirmationcreening);
         List<String> week = orders(results(filter));

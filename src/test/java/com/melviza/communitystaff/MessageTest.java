@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.melviza.communitystaff.activity.MessageActivity;
+import com.melviza.communitystaff.utils.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,5 +69,23 @@ public class MessageTest extends AppTest {
             waitFor(() -> list.getCount() == count);
         }
         assertEquals("平台通知", MoneyTest.row(list, 20, R.id.message_title));
+    }
+
+    @Test
+    public void anEmptyFirstPageLeavesTheListUsable() throws Exception {
+        // a newly registered runner has no messages
+        HttpUtils.requestData("magic/sendsms", "{\"mobile\":\"13900000001\"}").execute();
+        HttpUtils.requestData("staff/entry/combine", "{\"mobile\":\"13900000001\",\"uname\":\"新人\",\"passwd\":\"123456\","
+                + "\"from\":\"paotui\",\"sms_code\":\"" + server.lastSmsCode("13900000001") + "\"}").execute();
+        loginAs("13900000001");
+        MessageActivity m = start(MessageActivity.class);
+        ListView list = (ListView) m.findViewById(R.id.message_list);
+        View none = m.findViewById(R.id.no_message);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertTrue(list.isEnabled());
+        server.addMessage("13900000001", "通知");
+        click(m, R.id.title_right); // marking all read reloads the list
+        waitFor(() -> list.getCount() == 1);
+        assertEquals(View.GONE, none.getVisibility());
     }
 }

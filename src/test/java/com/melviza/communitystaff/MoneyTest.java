@@ -7,10 +7,12 @@ import android.widget.TextView;
 import com.melviza.communitystaff.activity.ApplyTixianActivity;
 import com.melviza.communitystaff.activity.IncomeDetailActivity;
 import com.melviza.communitystaff.activity.MoneyManagerActivity;
+import com.melviza.communitystaff.activity.SetBankActivity;
 import com.melviza.communitystaff.activity.TiXianDetailActivity;
 import com.melviza.communitystaff.utils.HttpUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -90,5 +92,24 @@ public class MoneyTest extends AppTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         type(apply, R.id.tixian_money, "250");
         assertEquals(View.GONE, tip.getVisibility());
+        // a cleared field sends no amount
+        type(apply, R.id.tixian_money, "");
+        type(apply, R.id.password, "123456");
+        click(apply, R.id.confirm_tixian);
+        waitForSnackbar(apply, "请输入正确的金额");
+        assertEquals("250.00", server.account("13800000001", "money"));
+    }
+
+    @Test
+    public void theBankIsSavedThoughItsListFailedToLoad() throws Exception {
+        MoneyManagerActivity money = money();
+        ApplyTixianActivity apply = open(money, R.id.apply_tixian, ApplyTixianActivity.class);
+        server.failApi("staff/account/account_set", 502);
+        SetBankActivity bank = open(apply, R.id.choose_bank, SetBankActivity.class);
+        waitFor(() -> "出现异常".equals(ShadowToast.getTextOfLatestToast()));
+        server.failApi("staff/account/account_set", 0);
+        click(bank, R.id.ok_btn);
+        finish(apply, bank);
+        assertEquals("中国工商银行\n(张丽6222020200000000011)", text(apply, R.id.choose_bank));
     }
 }

@@ -45,5 +45,10 @@ public class NetworkBackTest extends AppTest {
         network(shadow, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> text(main, R.id.user_name).equals("张丽华"));
+
+        shadow.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a Wi-Fi-only device has no mobile network
+        server.setAccount("13800000001", "name", "张丽");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> text(main, R.id.user_name).equals("张丽"));
     }
 }

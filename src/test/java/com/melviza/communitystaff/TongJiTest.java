@@ -8,6 +8,8 @@ import com.melviza.communitystaff.activity.TongJiActivity;
 import com.melviza.communitystaff.utils.HttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -48,5 +50,20 @@ public class TongJiTest extends AppTest {
         click(tongji, R.id.income_count);
         assertEquals("￥12.00 ￥72.00 ￥79.00 ￥79.00 7 12.00", figures(tab(tongji, 1)));
         assertEquals(View.GONE, orders.getVisibility());
+    }
+
+    @Test
+    public void theTabsSwapTheRestoredFragmentsAfterARotation() throws Exception {
+        loginAs("13800000003");
+        ActivityController<TongJiActivity> controller = Robolectric.buildActivity(TongJiActivity.class).setup();
+        click(controller.get(), R.id.order_count);
+        tab(controller.get(), 0);
+        TongJiActivity tongji = controller.recreate().get();
+        click(tongji, R.id.income_count);
+        click(tongji, R.id.order_count);
+        ViewGroup content = (ViewGroup) tongji.findViewById(R.id.content);
+        assertEquals(2, content.getChildCount());
+        assertEquals(View.VISIBLE, content.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, content.getChildAt(1).getVisibility());
     }
 }

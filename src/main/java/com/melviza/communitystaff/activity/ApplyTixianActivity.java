@@ -49,7 +49,7 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.tip)
     TextView tip;
     /**
-     * Last amount that parsed; an empty or unparseable field leaves it unchanged, and this is what
+     * The amount the field shows; an empty or unparseable field makes it 0. This is what
      * requestTixian sends.
      */
     double inputMoney;
@@ -84,12 +84,13 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the field changes neither inputMoney nor the tip's visibility.
+                // Clearing the field sets inputMoney to 0 but leaves the tip's visibility as it was.
+                inputMoney = 0;
                 if (!TextUtils.isEmpty(s)){
                     try {
                         inputMoney = Double.parseDouble(s.toString());
                     } catch (NumberFormatException e) {
-                        // incomplete input such as "."
+                        // incomplete input such as "." counts as 0
                         return;
                     }
                     // For example, with canMoney 100.5, typing "120" shows the tip and "100.5"
@@ -135,11 +136,10 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
 
-                    // A network failure leaves the labels and canMoney untouched and shows
-                    // nothing.
+                    // A network failure leaves the labels and canMoney untouched.
                     @Override
                     public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                        SnackUtils.show(chooseBank, getString(R.string.网络出了点小问题), null);
                     }
                 });
     }

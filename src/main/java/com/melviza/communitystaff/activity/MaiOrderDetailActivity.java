@@ -146,6 +146,7 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
     Data data;//帮买订单数据
     String orderId = "";
     TimerTask timerTask;
+    Timer timer;//语音动画计时器
     MediaPlayer mediaPlayer;//音频播放器
     /**
      * Cycles 1 → 2 → 3 → 1, one step per animation tick, choosing the voice icon frame.
@@ -237,9 +238,10 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                 //判断是否在播放
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     //动画停止
-                    timerTask.cancel();
+                    timer.cancel();
                     //释放完成之后重新显示时长
                     voiceTime.setText(data.voice_info.voice_time + "\"");
                     // voice_time must parse as an integer; anything else throws
@@ -278,7 +280,8 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                     }
                 };
                 //开始动画
-                new Timer().schedule(timerTask, 500, 1000);
+                timer = new Timer();
+                timer.schedule(timerTask, 500, 1000);
                 //设置音频类型
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
@@ -289,6 +292,12 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                     mediaPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // 无法播放：停止动画，释放播放器
+                    timer.cancel();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
+                    return;
                 }
                 //播放完的监听
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -300,7 +309,7 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                         mp.release();
                         mediaPlayer = null;
                         //动画停止
-                        timerTask.cancel();
+                        timer.cancel();
                         // 语音图标静止
                         voiceImg.setImageResource(R.mipmap.order_voice_signal03);
                         //释放完成之后重新显示时长
@@ -465,7 +474,8 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
         //如果页面destroy掉，那么音乐终止
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            timerTask.cancel();
+            mediaPlayer.release();
+            timer.cancel();
             voiceImg.setImageResource(R.mipmap.order_voice_signal03);
         }
     }
@@ -601,9 +611,9 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                         }
                     } else {
                         SnackUtils.show(orderNote, staffResponse.message, null);
+                        return;
                     }
-                    // Comment photos are applied after the error check, on every response that
-                    // reaches this point.
+                    // Comment photos are applied after the error check, on success only.
                     if (staffResponse.data.comment_info.photos.size() == 0) {
                         commentPics.setVisibility(View.GONE);
                     } else {

@@ -160,8 +160,11 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try{
+                // A later page asked for before a reload started from page 1 again is dropped.
+                if (page > MessageActivity.this.page) return;
                 isRefreshing = true;
                 refreshLayout.setRefreshing(false);
+                messageList.setEnabled(true);
                 StaffResponse sr = response.body();
                 if (sr.error.equals("0")) {
                     // An empty first page shows the no-message placeholder. An empty later page
@@ -170,12 +173,14 @@ public class MessageActivity extends BaseActivity {
                         noMessage.setVisibility(View.VISIBLE);
                         return;
                     }
+                    noMessage.setVisibility(View.GONE);
                     data.addAll(sr.data.items);
                     adapter.setData(data);
                 } else {
                     SnackUtils.show(messageList, sr.message, null);
-                }
-                messageList.setEnabled(true);}
+                    // A failed page is asked for again by the next scroll.
+                    if (page != 1) MessageActivity.this.page = page - 1;
+                }}
                 catch (Exception e){
                     ToastUtil.show(getApplicationContext(),getString(R.string.出现异常));
                     Utils.saveCrashInfo2File(e);
@@ -186,6 +191,7 @@ public class MessageActivity extends BaseActivity {
             public void onFailure(Call<StaffResponse> call, Throwable t) {
                 isRefreshing = true;
                 refreshLayout.setRefreshing(false);
+                if (page != 1) MessageActivity.this.page = page - 1;
                 SnackUtils.show(messageList, getString(R.string.网络出了点小问题), null);
                 messageList.setEnabled(true);
             }

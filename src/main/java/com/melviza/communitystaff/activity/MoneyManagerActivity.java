@@ -60,7 +60,7 @@ public class MoneyManagerActivity extends BaseActivity implements View.OnClickLi
 
     private void initData() {
         requestMoney("staff/money/capital");
-        titleName.setText(R.string.消息管理);
+        titleName.setText(R.string.账单管理);
     }
 
     /**

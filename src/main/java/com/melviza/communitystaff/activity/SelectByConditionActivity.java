@@ -131,9 +131,11 @@ public class SelectByConditionActivity extends BaseActivity {
                 break;
             case R.id.mTvWeek:
                 SelectWeekOrMonth(1);
+                resetEdtextOrder();
                 break;
             case R.id.mTvMonth:
                 SelectWeekOrMonth(2);
+                resetEdtextOrder();
                 break;
             case R.id.mlayout_strattime:
                 SelectStartTime();

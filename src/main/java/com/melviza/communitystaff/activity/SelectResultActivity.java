@@ -239,7 +239,7 @@ public class SelectResultActivity extends BaseActivity {
                 // down, and an earlier empty page has not turned load-more off.
                 if (lastItem >= totalCount - 1 && dy > 0 && isCanRefresh) {
                     // isRefreshing keeps one page request in flight at a time. It is cleared here
-                    // and set again only by a successful response.
+                    // and set again by the reply, unless it cannot be read, or by a network failure.
                     if (isRefreshing) {
                         if (Api.FROM.equals("house")) {
                             // ++page advances the field before the call. The callback sees the
@@ -288,6 +288,9 @@ public class SelectResultActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
+                    // A later page asked for before a pull-to-refresh started from page 1 again is
+                    // dropped.
+                    if (page > SelectResultActivity.this.page) return;
                     // Any exception thrown while reading the response is caught below and shown as
                     // a toast, not a crash.
                     refreshDismiss();
@@ -325,6 +328,9 @@ public class SelectResultActivity extends BaseActivity {
                         }
                     } else {
                         SnackUtils.show(waitReceivingList, sr.message, null);
+                        // A failed page is asked for again by the next scroll.
+                        if (page != 1) SelectResultActivity.this.page = page - 1;
+                        isRefreshing = true;
                     }
                 } catch (Exception e) {
                     // 出现异常
@@ -343,6 +349,8 @@ public class SelectResultActivity extends BaseActivity {
                 // On a network failure the pending count is reset to "0" for subscribers.
                 EventBus.getDefault().post("0", "pending_count");
                 refreshDismiss();
+                if (page != 1) SelectResultActivity.this.page = page - 1;
+                isRefreshing = true;
             }
         });
 

@@ -89,8 +89,8 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
     String type = "无效字段";
 
     /**
-     * True until the first successful response. That response fills the bank list and every later
-     * one is treated as a save.
+     * True until the bank list has loaded. Only the list request (the one sent with an empty account)
+     * fills it; every reply to a save is treated as a save.
      */
     private boolean flag = true;
 
@@ -188,6 +188,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.title_back:
+                dismiss();
                 finish();
                 break;
         }
@@ -217,7 +218,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
                 try {
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
-                        if (flag) {
+                        if (flag && account.equals("")) {
                             data = sr.data.bank_items;
                             bankAdapter.setData(data);
                             // Built here rather than in initData so the list already has data and

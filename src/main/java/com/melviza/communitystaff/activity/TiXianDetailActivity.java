@@ -112,7 +112,10 @@ public class TiXianDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    // Reopened on every reply, including error replies, so load-more keeps
+                    // A later page asked for before a pull-to-refresh started from page 1 again is
+                    // dropped; the page 1 reply reopens load-more.
+                    if (page > TiXianDetailActivity.this.page) return;
+                    // Reopened on every other reply, including error replies, so load-more keeps
                     // working.
                     isRefreshing = true;
                     refreshLayout.setRefreshing(false);
@@ -123,6 +126,7 @@ public class TiXianDetailActivity extends BaseActivity {
                         if (TiXianDetailActivity.this.page == 1 && sr.data.items.size() == 0) {
                             noTixian.setVisibility(View.VISIBLE);
                         } else {
+                            noTixian.setVisibility(View.GONE);
                             if (sr.data.items.size() == 0) {
                                 TiXianDetailActivity.this.page -= 1;
                             } else {
@@ -134,6 +138,8 @@ public class TiXianDetailActivity extends BaseActivity {
                         }
                     } else {
                         SnackUtils.show(tixianDetailList, sr.message, null);
+                        // A failed page is asked for again by the next bottom event.
+                        if (page != 1) TiXianDetailActivity.this.page = page - 1;
                     }
                 } catch (Exception e) {
                     ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
@@ -144,6 +150,7 @@ public class TiXianDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
                 isRefreshing = true;
+                if (page != 1) TiXianDetailActivity.this.page = page - 1;
                 SnackUtils.show(tixianDetailList, getString(R.string.网络出了点小问题), null);
                 refreshLayout.setRefreshing(false);
             }

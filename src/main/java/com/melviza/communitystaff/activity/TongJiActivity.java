@@ -42,8 +42,11 @@ public class TongJiActivity extends BaseActivity {
         setContentView(R.layout.activity_money_count);
         ButterKnife.bind(this);
         titleName.setText(R.string.统计报表);
-        // The container starts empty until a tab is tapped.
+        // The container starts empty until a tab is tapped; after a rotation the manager has put
+        // back the fragments shown before, found here by their tags.
         manager = getSupportFragmentManager();
+        orderFragment = manager.findFragmentByTag("order");
+        incomeFragment = manager.findFragmentByTag("income");
     }
 
     @OnClick({R.id.title_back, R.id.income_count, R.id.order_count})
@@ -65,7 +68,7 @@ public class TongJiActivity extends BaseActivity {
                 // or show it, so its state survives tab switches.
                 if (orderFragment == null) {
                     orderFragment = new OrderCountFragment();
-                    transaction.add(R.id.content, orderFragment);
+                    transaction.add(R.id.content, orderFragment, "order");
                 } else {
                     transaction.show(orderFragment);
                 }
@@ -82,7 +85,7 @@ public class TongJiActivity extends BaseActivity {
                 }
                 if (incomeFragment == null) {
                     incomeFragment = new IncomeCountFragment();
-                    transaction.add(R.id.content, incomeFragment);
+                    transaction.add(R.id.content, incomeFragment, "income");
                 } else {
                     transaction.show(incomeFragment);
                 }

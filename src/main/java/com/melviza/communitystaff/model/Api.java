@@ -5,7 +5,7 @@ public class Api {
     public static final String BASE_URL = "http://staff.example/";
     public static final String BASE_PIC_URL = "";
     public static final String BASE_PIC_URL1 = "http://staff.example/attachs/";
-    public static String API_URL = System.getProperty("staff.api", "http://api.example/");
+    public static String API_URL = System.getProperty("staff.api", "https://api.example/");
     public static final String CLIENT_OS = "ANDROID";
     public static final String CITY_ID = "0551";
     public static final String CLIENT_API = "STAFF";

@@ -33,8 +33,8 @@ public class CustomeroadingIndicatorDialog {
     {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
+        dialog = null;
     }
 
 }

@@ -67,6 +67,7 @@ public class ImageCodeUtils{
 
 	public ImageCodeUtils(final Context context, final SandSmsCodeListener mSandSmsCodeListener)
 	{
+		this.context = context;
 		cookieJar = new PersistentCookieJar(new SetCookieCache(), BaseApplication.getSharedPrefsCookiePersistor());
 		View view = LayoutInflater.from(context).inflate(R.layout.layout_popuwindow_imagecode,null);
 		final EditText ImagecodeEd = (EditText) view.findViewById(R.id.ImagecodeEd);
@@ -136,6 +137,7 @@ public class ImageCodeUtils{
 							ResponseBody body = response.body();
 							InputStream in = body.byteStream();
 							Bitmap bitmap = BitmapFactory.decodeStream(in);
+							body.close();
 							Message msg = Message.obtain();
 							msg.what = SUCCESS;
 							msg.obj = bitmap;

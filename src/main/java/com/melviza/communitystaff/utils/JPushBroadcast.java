@@ -58,7 +58,9 @@ public class JPushBroadcast extends BroadcastReceiver {
                 HttpUtils.requestData("staff/entry/set_register", "").enqueue(new Callback<StaffResponse>() {
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
-                        Log.e("======", response.body().message);
+                        if (response.body() != null) {
+                            Log.e("======", response.body().message);
+                        }
                     }
                     @Override
                     public void onFailure(Call<StaffResponse> call, Throwable t) {
@@ -108,6 +110,7 @@ public class JPushBroadcast extends BroadcastReceiver {
                 if (fileDescriptor.getFileDescriptor() != null) {
                     mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                 }
+                fileDescriptor.close();
                 if (sound.equals("newOrder.mp3")) {
                     EventBus.getDefault().post("2018", "new_order");
                 }

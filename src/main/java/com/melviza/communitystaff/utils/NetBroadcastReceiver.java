@@ -22,7 +22,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         NetworkInfo mobNetInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // 如果移动网络或者wifi有一个为链接状态
-        if (mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+        if ((mobNetInfo != null && mobNetInfo.isConnected()) || (wifiNetInfo != null && wifiNetInfo.isConnected())) {
             EventBus.getDefault().post(true, "network_connected");
         }
 

@@ -50,7 +50,7 @@ public class DownloadTTSDialog extends Dialog {
         switch (view.getId()) {
             case R.id.xunfei:
                 final File saveFile = new File("/sdcard/xunfei_tts.apk");
-                HttpRequest.download("http://shouji.360tpcdn.com/150629/5fb29ca85bc4d0c874efc7c7d08647df/com.iflytek.speechcloud_112.apk",
+                HttpRequest.download("https://shouji.360tpcdn.com/150629/5fb29ca85bc4d0c874efc7c7d08647df/com.iflytek.speechcloud_112.apk",
                         saveFile, new FileDownloadCallback() {
                             @Override
                             public void onStart() {
@@ -67,6 +67,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onFailure() {
                                 super.onFailure();
+                                dDismiss();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                             }
@@ -84,7 +85,7 @@ public class DownloadTTSDialog extends Dialog {
                 break;
             case R.id.google:
                 final File googleFile = new File("/sdcard/google_tts.apk");
-                HttpRequest.download("http://files.example/attachs/down/com.google.tts.3.9.11.apk", googleFile, new FileDownloadCallback() {
+                HttpRequest.download("https://files.example/attachs/down/com.google.tts.3.9.11.apk", googleFile, new FileDownloadCallback() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -100,6 +101,7 @@ public class DownloadTTSDialog extends Dialog {
                     @Override
                     public void onFailure() {
                         super.onFailure();
+                        dDismiss();
                         dismiss();
                         Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
