@@ -3,6 +3,7 @@ package com.melviza.communitystaff;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
@@ -19,16 +20,23 @@ import com.melviza.communitystaff.activity.WaimaiOrderDetailActivity;
 import com.melviza.communitystaff.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static com.melviza.communitystaff.OrderDetailTest.cancel;
 import static com.melviza.communitystaff.OrderDetailTest.detail;
+import static com.melviza.communitystaff.OrderDetailTest.lookPath;
 import static com.melviza.communitystaff.OrderDetailTest.press;
 import static com.melviza.communitystaff.OrderDetailTest.route;
+import static com.melviza.communitystaff.OrderDetailTest.routeType;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +130,24 @@ public class LookPathTest extends AppTest {
             AMap far = map(route(detail));
             waitFor(() -> "没有查询到结果".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(ends.length - 1, far.getPolylines().size()); // only the leg from the pickup
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRouteScreenLeftBeforeItsFirstFixLocatesNoMore() throws Exception {
+        List<ActivityController<? extends Activity>> left = new ArrayList<>();
+        for (Object[] o : ORDERS) {
+            loginAs((String) o[0]);
+            Intent i = lookPath(detail((Class<? extends Activity>) o[1], (String) o[2]));
+            ActivityController<? extends Activity> route = Robolectric.buildActivity(routeType(i), i).setup();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3)); // no known position yet: the fixes fail
+            left.add(route.pause().stop().destroy());
+        }
+        locateAt(31.8215, 117.2280);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (ActivityController<? extends Activity> route : left) {
+            assertEquals(0, map(route.get()).getPolylines().size());
         }
     }
 

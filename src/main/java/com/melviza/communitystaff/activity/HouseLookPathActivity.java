@@ -310,6 +310,10 @@ public class HouseLookPathActivity extends BaseActivity implements RouteSearch.O
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        dismissProgressDialog();
 
     }
 
@@ -361,8 +365,7 @@ public class HouseLookPathActivity extends BaseActivity implements RouteSearch.O
         // Only code 1000 is handled as a result; any other code shows no_result.
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
-                // Only the first path is drawn. A non-null but empty path list matches neither
-                // branch and shows no message.
+                // Only the first path is drawn. An empty path list shows no_result.
                 if (result.getPaths().size() > 0) {
                     mRideRouteResult = result;
                     final RidePath ridePath = mRideRouteResult.getPaths()
@@ -380,7 +383,7 @@ public class HouseLookPathActivity extends BaseActivity implements RouteSearch.O
                     int dis = (int) ridePath.getDistance();
                     int duration = (int) ridePath.getDuration();
 
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.show(mContext, R.string.no_result);
                 }
             } else {
@@ -680,7 +683,7 @@ public class HouseLookPathActivity extends BaseActivity implements RouteSearch.O
                 LoadResponse loadResponse = response.body();
                 // Only status "OK" draws. PolyUtil decodes the first route's overview_polyline
                 // from the encoded polyline format into LatLng points.
-                if ("OK".equals(response.body().status)) {
+                if (loadResponse != null && "OK".equals(loadResponse.status) && !loadResponse.routes.isEmpty()) {
                     Polyline polyline = loadResponse.routes.get(0).overview_polyline;
                     List<LatLng> decodedPath = PolyUtil.decode(polyline.points);
                     googleMap.addPolyline(new PolylineOptions().addAll(decodedPath).color(0x880000FF));

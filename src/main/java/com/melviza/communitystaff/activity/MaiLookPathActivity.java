@@ -297,6 +297,10 @@ public class MaiLookPathActivity extends BaseActivity implements RouteSearch.OnR
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        dismissProgressDialog();
     }
 
     /**
@@ -370,7 +374,7 @@ public class MaiLookPathActivity extends BaseActivity implements RouteSearch.OnR
                     // Distance and duration are read but not shown anywhere here.
                     int dis = (int) ridePath.getDistance();
                     int dur = (int) ridePath.getDuration();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.show(mContext, R.string.no_result);
                 }
             } else {
@@ -646,7 +650,7 @@ public class MaiLookPathActivity extends BaseActivity implements RouteSearch.OnR
                 LoadResponse loadResponse = response.body();
                 // Only status "OK" draws a line, from the first route's overview polyline.
                 // PolyUtil decodes it from the encoded polyline format.
-                if ("OK".equals(response.body().status)) {
+                if (loadResponse != null && "OK".equals(loadResponse.status) && !loadResponse.routes.isEmpty()) {
                     Polyline polyline = loadResponse.routes.get(0).overview_polyline;
 
                     List<LatLng> decodedPath = PolyUtil.decode(polyline.points);

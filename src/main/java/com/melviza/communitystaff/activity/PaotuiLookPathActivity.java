@@ -289,6 +289,10 @@ public class PaotuiLookPathActivity extends BaseActivity implements RouteSearch.
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        dismissProgressDialog();
     }
 
    /**
@@ -304,7 +308,7 @@ public class PaotuiLookPathActivity extends BaseActivity implements RouteSearch.
        if (mEndPoint == null) {
            Toast.makeText(mContext, "终点未设置", Toast.LENGTH_SHORT).show();
        }
-       // The dialog stays up until onRideRouteSearched dismisses it.
+       // The dialog stays up until onRideRouteSearched or onDestroy dismisses it.
        showProgressDialog();
        final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                mStartPoint, mEndPoint);
@@ -363,7 +367,7 @@ public class PaotuiLookPathActivity extends BaseActivity implements RouteSearch.
                     rideRouteOverlay.zoomToSpan();
                     int dis = (int) ridePath.getDistance();
                     int dur = (int) ridePath.getDuration();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.show(mContext, R.string.no_result);
                 }
             } else {
@@ -587,7 +591,7 @@ public class PaotuiLookPathActivity extends BaseActivity implements RouteSearch.
                 LoadResponse loadResponse = response.body();
                 // Only the first route's overview polyline is decoded and drawn. Any status other
                 // than "OK" draws nothing.
-                if ("OK".equals(response.body().status)) {
+                if (loadResponse != null && "OK".equals(loadResponse.status) && !loadResponse.routes.isEmpty()) {
                     Polyline polyline = loadResponse.routes.get(0).overview_polyline;
                     List<LatLng> points = PolyUtil.decode(polyline.points);
                     // The colour is ARGB: alpha 0x88 (about 53% opaque) over pure blue.

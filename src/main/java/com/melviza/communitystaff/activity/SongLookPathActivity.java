@@ -306,6 +306,10 @@ public class SongLookPathActivity extends BaseActivity implements RouteSearch.On
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        dismissProgressDialog();
     }
 
     /**
@@ -320,8 +324,8 @@ public class SongLookPathActivity extends BaseActivity implements RouteSearch.On
         if (mEndPoint == null) {
             Toast.makeText(mContext, "终点未设置", Toast.LENGTH_SHORT).show();
         }
-        // Dismissed only in onRideRouteSearched. The walk callback does nothing, so the ride query
-        // is what closes the dialog.
+        // Dismissed in onRideRouteSearched, or in onDestroy. The walk callback does nothing, so the
+        // ride query is what closes the dialog.
         showProgressDialog();
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(mStartPoint, mOEndPoint);
         RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, routeType);
@@ -373,7 +377,7 @@ public class SongLookPathActivity extends BaseActivity implements RouteSearch.On
                     int dis = (int) ridePath.getDistance();//总距离
                     int dur = (int) ridePath.getDuration();//花费时间
 
-                } else if (rideRouteResult != null && rideRouteResult.getPaths() == null) {
+                } else {
                     ToastUtil.show(mContext, R.string.no_result);
                 }
 
@@ -596,7 +600,7 @@ public class SongLookPathActivity extends BaseActivity implements RouteSearch.On
                 LoadResponse loadResponse = response.body();
                 // Only the overview polyline of routes[0] is drawn. A status other than "OK" draws
                 // nothing, but the dialog is still dismissed.
-                if ("OK".equals(response.body().status)) {
+                if (loadResponse != null && "OK".equals(loadResponse.status) && !loadResponse.routes.isEmpty()) {
                     Polyline polyline = loadResponse.routes.get(0).overview_polyline;
                     List<LatLng> decodedPath = PolyUtil.decode(polyline.points);
                     googleMap.addPolyline(new PolylineOptions().addAll(decodedPath).color(0x880000FF));

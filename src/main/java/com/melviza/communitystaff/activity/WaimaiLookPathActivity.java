@@ -281,6 +281,10 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        dismissProgressDialog();
     }
 
     private int ROUTE_TYPE_RIDE = 4;
@@ -345,7 +349,7 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
                     int dis = (int) ridePath.getDistance();
                     int dur = (int) ridePath.getDuration();
 
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.show(mContext, R.string.no_result);
                 }
 
@@ -571,7 +575,7 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
                 LoadResponse loadResponse = response.body();
                 // Only status "OK" draws. Only routes[0].overview_polyline is decoded with
                 // PolyUtil.
-                if ("OK".equals(response.body().status)) {
+                if (loadResponse != null && "OK".equals(loadResponse.status) && !loadResponse.routes.isEmpty()) {
                     Polyline polyline = loadResponse.routes.get(0).overview_polyline;
                     List<LatLng> decodedPath = PolyUtil.decode(polyline.points);
                     map.addPolyline(new PolylineOptions()
