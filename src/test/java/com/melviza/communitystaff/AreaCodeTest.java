@@ -1,6 +1,7 @@
 package com.melviza.communitystaff;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,5 +35,16 @@ public class AreaCodeTest extends AppTest {
         list.performItemClick(null, row, row);
         shadowOf(login).receiveResult(asked, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("+852", shown.getText().toString());
+    }
+
+    @Test
+    public void aReplyWithoutCodesLeavesTheListEmptyAndTheLetterBarStill() {
+        server.failApi("magic/get_code", 502);
+        ChooseAreaCodeActivity choose = start(ChooseAreaCodeActivity.class);
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied);
+        choose.findViewById(R.id.slide_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("A", text(choose, R.id.dialog));
+        assertEquals(0, ((ListView) choose.findViewById(R.id.lv_countries)).getCount());
     }
 }

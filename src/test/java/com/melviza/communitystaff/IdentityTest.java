@@ -9,6 +9,7 @@ import com.melviza.communitystaff.activity.SetIdentityActivity;
 import com.melviza.communitystaff.activity.UserManagerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -58,5 +59,22 @@ public class IdentityTest extends AppTest {
         identity = open(again, R.id.set_identity, SetIdentityActivity.class);
         assertEquals("请重新申请哦", text(identity, R.id.tip));
         assertTrue(identity.findViewById(R.id.ok_btn).isEnabled());
+    }
+
+    @Test
+    public void withoutAReviewStateOrAPhotoFromTheCameraTheFormIsStillFilledIn() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SetIdentityActivity identity = start(SetIdentityActivity.class);
+        assertTrue(identity.findViewById(R.id.ok_btn).isEnabled());
+        click(identity, R.id.add_card);
+        clickInPopup(R.id.man);
+        Intent camera = nextStarted(identity);
+        new File(Environment.getExternalStorageDirectory(), "card.png").delete(); // the camera wrote nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no file decodes to null
+        shadowOf(identity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        type(identity, R.id.true_name, "李明");
+        type(identity, R.id.user_card, "340104199001012233");
+        click(identity, R.id.ok_btn);
+        waitForSnackbar(identity, identity.getString(R.string.请填写正确的信息));
     }
 }

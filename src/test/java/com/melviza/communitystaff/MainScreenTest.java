@@ -117,6 +117,15 @@ public class MainScreenTest extends AppTest {
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void versionsAreComparedByTheNumbersOfTheirParts() throws IOException {
+        loginAs("13800000001");
+        SettingTest.installedVersion("1.9");
+        server.setSetting("apk_staff_version", "1.10");
+        start(MainActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    }
+
     static RecyclerView list(MainActivity main, Class<? extends Fragment> tab) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {

@@ -11,9 +11,12 @@ import com.melviza.communitystaff.activity.UserManagerActivity;
 import com.melviza.communitystaff.model.Global;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The profile (UserManagerActivity) and the screens it opens for sex, intro, skills and bank account. */
 public class ProfileTest extends AppTest {
@@ -36,6 +39,18 @@ public class ProfileTest extends AppTest {
         click(profile, R.id.set_sex);
         clickInPopup(R.id.man);
         waitFor(() -> "1".equals(server.account("13800000001", "sex")) && text(profile, R.id.sex).equals("男"));
+    }
+
+    @Test
+    public void rowsThatNeedTheAccountOpenNothingUntilItHasArrived() throws Exception {
+        loginAs("13800000001");
+        server.failApi("staff/account/index", 502);
+        UserManagerActivity profile = start(UserManagerActivity.class);
+        waitFor(() -> "出现异常".equals(ShadowToast.getTextOfLatestToast()));
+        for (int row : new int[]{R.id.user_title_layout, R.id.set_identity, R.id.update_pwd}) {
+            click(profile, row);
+        }
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     @Test

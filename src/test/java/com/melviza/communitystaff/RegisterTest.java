@@ -11,6 +11,7 @@ import com.melviza.communitystaff.activity.RegisterActivity;
 import com.melviza.communitystaff.activity.WebActivity;
 import com.melviza.communitystaff.model.Items;
 import com.melviza.communitystaff.utils.HttpUtils;
+import com.melviza.communitystaff.utils.ImageCodeUtils;
 import com.melviza.communitystaff.widget.BaseApplication;
 
 import okhttp3.Cookie;
@@ -18,6 +19,7 @@ import okhttp3.HttpUrl;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -108,5 +110,13 @@ public class RegisterTest extends AppTest {
         click(register, R.id.register_btn);
         waitFor(register::isFinishing);
         assertEquals("paotui", server.account("13900000003", "from"));
+    }
+
+    @Test
+    public void anImageCodeThatCannotBeFetchedIsSaidSo() {
+        RegisterActivity register = start(RegisterActivity.class, new Intent().putExtra("type", 2));
+        server.stop();
+        new ImageCodeUtils(register, code -> { });
+        waitFor(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

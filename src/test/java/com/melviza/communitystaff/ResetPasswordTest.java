@@ -27,4 +27,16 @@ public class ResetPasswordTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         assertEquals("654321", server.account("13800000002", "passwd"));
     }
+
+    @Test
+    public void aLostNetworkOnSubmitIsShown() {
+        UpdatePasswordActivity reset = start(UpdatePasswordActivity.class);
+        type(reset, R.id.update_user_phone, "13800000002");
+        type(reset, R.id.update_user_code, "123456");
+        type(reset, R.id.update_user_pwd, "654321");
+        type(reset, R.id.update_user_again_pwd, "654321");
+        server.stop();
+        click(reset, R.id.update_btn);
+        waitForSnackbar(reset, reset.getString(R.string.网络出了点小问题));
+    }
 }

@@ -50,6 +50,12 @@ public class SettingTest extends AppTest {
         return ((ToggleButton) setting.findViewById(id)).isChecked();
     }
 
+    /** Sets the versionName that the package manager reports for the app. */
+    static void installedVersion(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = name;
+    }
+
     /** Clicks the speech switch on; the engine (which Robolectric never starts) reports it is ready. */
     private static Intent speechOn(SettingActivity setting) {
         click(setting, R.id.speech);
@@ -99,6 +105,9 @@ public class SettingTest extends AppTest {
 
         shadowOf(setting).receiveResult(speechOn(setting), TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadTTSDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.google).performClick();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the download's progress goes with it
         assertFalse(checked(setting, R.id.speech) || Global.speech);
 
         PackageInfo engine = new PackageInfo();
@@ -153,6 +162,19 @@ public class SettingTest extends AppTest {
         assertFalse(progress.isShowing());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "staff.apk").exists());
         assertNull(shadowOf(setting).getNextStartedActivity());
+    }
+
+    @Test
+    public void versionsAreComparedByTheNumbersOfTheirParts() {
+        installedVersion("1.10");
+        server.setSetting("apk_staff_version", "1.9");
+        SettingActivity setting = start(SettingActivity.class);
+        click(setting, R.id.check_update);
+        waitForSnackbar(setting, "当前已是最新版本");
+        installedVersion("1.9");
+        server.setSetting("apk_staff_version", "1.10");
+        click(setting, R.id.check_update);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RejectReceivingDialog);
     }
 
     @Test

@@ -252,6 +252,8 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                 image.compress(Bitmap.CompressFormat.PNG, 100, fileOS);// 把数据写入文件
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // The photo was not written, so there is nothing to upload.
+                return;
             } finally {
                 if (fileOS != null) {
                     try {

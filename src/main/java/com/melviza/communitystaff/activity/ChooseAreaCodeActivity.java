@@ -15,6 +15,7 @@ import com.melviza.communitystaff.adapter.AreaCodeAdapter;
 import com.melviza.communitystaff.model.AreaCode;
 import com.melviza.communitystaff.model.StaffResponse;
 import com.melviza.communitystaff.utils.HttpUtils;
+import com.melviza.communitystaff.utils.SnackUtils;
 import com.melviza.communitystaff.widget.SideBar;
 
 import java.util.ArrayList;
@@ -86,8 +87,8 @@ public class ChooseAreaCodeActivity extends BaseActivity implements View.OnClick
             @Override
             public void onTouchingLetterChanged(String s) {
                 // Only the first character of the touched letter is used. A position of -1 means
-                // no entry for that section, so the list does not move.
-                int position = mAdapter.getPositionForSection(s.charAt(0));
+                // no entry for that section, or no list yet, so the list does not move.
+                int position = mAdapter == null ? -1 : mAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     mSortListView.setSelection(position);
                 }
@@ -97,14 +98,14 @@ public class ChooseAreaCodeActivity extends BaseActivity implements View.OnClick
     }
 
     private void requestAreaCode() {
-        // The server returns codes grouped in a map keyed by string. A non-"0" error leaves the
-        // list empty, and a failure is only logged.
+        // The server returns codes grouped in a map keyed by string. A non-"0" error or a reply
+        // without a body leaves the list empty, and a failure shows a snackbar.
         Call<StaffResponse> call = HttpUtils.requestData("magic/get_code", "");
         call.enqueue(new retrofit2.Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse body = response.body();
-                if (body.error.equals("0")) {
+                if (body != null && body.error.equals("0")) {
                     HashMap<String, ArrayList<AreaCode>> arr = body.data.arr;
                     Set<String> strings = arr.keySet();
                     Iterator<String> iterator = strings.iterator();
@@ -131,6 +132,7 @@ public class ChooseAreaCodeActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
                 Log.e("----------", "onFailure");
+                SnackUtils.show(mSortListView, getString(R.string.网络出了点小问题), null);
             }
         });
     }

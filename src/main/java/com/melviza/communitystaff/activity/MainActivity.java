@@ -491,7 +491,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                     final String url = sr.data.apk_staff_download;
                     String info = sr.data.apk_staff_intro;
                     if (!TextUtils.isEmpty(newviersion)) {
-                        if (olderviersion.compareTo(newviersion) < 0 && isqiangzhi != null) {
+                        if (SettingActivity.compareVersion(olderviersion, newviersion) < 0 && isqiangzhi != null) {
                             if (isqiangzhi.equals("1")) {
                                 showUpdate(info, url, true);
                             } else {

@@ -94,7 +94,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Countdown seconds for the SMS button. The value 60 means no countdown is running, and the
      * phone watcher checks for it.
      */
-    int time = 60;
+    volatile int time = 60;
+    /**
+     * Runs the countdown; cancelled when the screen is destroyed.
+     */
+    Timer timer;
     /**
      * Stays "" when the type extra is missing or not 1 to 3. isOk then treats the role as one that
      * needs skills.
@@ -107,6 +111,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
@@ -332,7 +344,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         verificationTv.setEnabled(false);
         verificationTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
         // Fires immediately and then every 1000 ms. The first tick shows "60s".
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

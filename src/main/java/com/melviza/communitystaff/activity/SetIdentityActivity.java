@@ -102,7 +102,10 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
 
         verify = (Verify) getIntent().getSerializableExtra("verify");
 
-        verifyStatus = Integer.parseInt(verify.verify);
+        // 没有认证信息或状态不是数字时保持-1，按未认证显示
+        if (verify != null && !TextUtils.isEmpty(verify.verify) && TextUtils.isDigitsOnly(verify.verify)) {
+            verifyStatus = Integer.parseInt(verify.verify);
+        }
 
         titleName.setText(R.string.身份认证);
         if (verify != null && !TextUtils.isEmpty(verify.id_name) && !TextUtils.isEmpty(verify.id_number) && !TextUtils.isEmpty(verify.id_photo))
@@ -295,6 +298,10 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             final Bitmap image = BitmapFactory.decodeFile(mFilePath);
+            // 照片读不出来时不改动已选的照片
+            if (image == null) {
+                return;
+            }
 
             FileOutputStream fileOutputStream = null;
             //文件存储路径
@@ -303,12 +310,13 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             file1.mkdirs();
             //保存路径文件名
             fileName = File.separator + "sdcard"+ File.separator + "staff"+ File.separator + "card.jpg";
-            Glide.with(this).load(fileName).into(addCard);
             try {
                 fileOutputStream = new FileOutputStream(fileName);
                 image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // 文件没有写成，不能提交
+                fileName = null;
             } finally {
                 if (fileOutputStream != null) {
                     try {
@@ -319,6 +327,8 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
+            // 写完文件后再显示
+            Glide.with(this).load(fileName).into(addCard);
         }
 
         // 调用系统相册后返回时调用

@@ -120,6 +120,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
+    }
+
     /**
      * Copies the saved toggle states into the views, then sets up the volume bar and the label
      * that follows its thumb.
@@ -270,6 +278,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // starts, the data check passes and the locale is accepted. Turning it off saves
                 // at once.
                 if (speech.isChecked()) {
+                    // The engine of an earlier switch-on is not used any more.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(this,
                             new TextToSpeech.OnInitListener() {
                                 @Override
@@ -385,7 +397,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                SnackUtils.show(exitLogin, getString(R.string.网络出了点小问题), null);
             }
         });
 
@@ -439,11 +451,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
                         String updateVersion = sr.data.staff_version;
-                        // Plain String.compareTo, character by character. Only a server version
-                        // that sorts after the installed one, e.g. "2.1" after "2.0", offers the
-                        // update. If getVersion returned "", any non-empty server version sorts
-                        // after it.
-                        if (updateVersion.compareTo(getVersion()) > 0) {
+                        // Compared part by part as numbers. Only a server version after the
+                        // installed one, e.g. "1.10" after "1.9", offers the update.
+                        if (compareVersion(updateVersion, getVersion()) > 0) {
                             showDialog(getString(R.string.是否要更新), sr.data.staff_download);
                         } else {
                             SnackUtils.show(exitLogin, getString(R.string.当前已是最新版本), null);
@@ -538,6 +548,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         }
         return "";
+    }
+
+    /**
+     * Compares two version names part by part as numbers, so "1.10" comes after "1.9"; a missing
+     * or non-numeric part counts as 0. Returns less than, equal to or greater than 0 as a is
+     * before, the same as or after b.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < x.length || i < y.length; i++) {
+            int c = Integer.compare(i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0,
+                    i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**

@@ -27,6 +27,10 @@ import retrofit2.Response;
  */
 public class SplashActivity extends BaseActivity {
     private ImageView splashImg;
+    /**
+     * Opens the next screen after the delay. Cancelled when the splash is destroyed, e.g. by Back.
+     */
+    private final Timer timer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,13 +51,19 @@ public class SplashActivity extends BaseActivity {
         initData();
         // The delay is 3000 ms. Calling finish() after startActivity removes the splash, so Back
         // does not return to it.
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(i);
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private void initData() {

@@ -58,7 +58,11 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
      * Countdown seconds for the resend button. 60 means no countdown is running, and the text
      * watcher relies on this to keep the button disabled mid-countdown.
      */
-    int time = 60;
+    volatile int time = 60;
+    /**
+     * Runs the countdown; cancelled when the screen is destroyed.
+     */
+    Timer timer;
 
     /**
      * Image code typed into the popup. Once set, it is attached to every later SMS request from
@@ -100,6 +104,14 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @OnClick({R.id.title_back, R.id.verification, R.id.register_btn})
     @Override
     public void onClick(View v) {
@@ -128,7 +140,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
         // TimerTask.run executes on the timer's own thread, so every view change is posted to the
         // UI thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -62,7 +62,11 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
      * Holds 60 whenever no countdown is running. The phone watcher and the countdown reset both
      * depend on that value.
      */
-    int time = 60;
+    volatile int time = 60;
+    /**
+     * Runs the countdown; cancelled when the screen is destroyed.
+     */
+    Timer timer;
     private String areaCode;
 
     @Override
@@ -71,6 +75,14 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_update_password);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void showAreaCodeWidget() {
@@ -137,7 +149,8 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 getDrawable(R.drawable.verify_bg));
         // With delay 0 and period 1000 ms, the first tick shows "60s" at once. Each later tick
         // posts a label one lower, so 60 posts bring time to 0.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -270,7 +283,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                SnackUtils.show(snackbarContent, getString(R.string.网络出了点小问题), verification);
             }
         });
     }
@@ -307,7 +320,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                         // An sms_code of "1" asks for an image code. The popup collects it and
                         // sends again with img_code.
                         if (response.body().data.sms_code.equals("1")) {
-                            showSmscodePopuwindow(UpdatePasswordActivity.this, updateUserPhone.getText().toString());
+                            showSmscodePopuwindow(UpdatePasswordActivity.this, updateUserPhone.getText().toString().trim());
                         } else {
                             Snackbar.make(snackbarContent, getString(R.string.验证码获取成功), Snackbar.LENGTH_LONG).show();
                         }
@@ -333,7 +346,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void SendSmsCode(String ImageCode) {
                 ImageCodes = ImageCode;
-                // mobile is the untrimmed phone text captured when the popup opened.
+                // mobile is the trimmed phone text captured when the popup opened.
                 if (!TextUtils.isEmpty(mobile))
                     requestSendSms(mobile);
                 else

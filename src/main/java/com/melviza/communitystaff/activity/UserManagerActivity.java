@@ -96,7 +96,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Latest profile from staff/account/index. It stays null until the first successful response,
-     * and onClick reads its fields.
+     * and the rows of onClick that read its fields do nothing until then.
      */
     Data data;
 
@@ -155,6 +155,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.user_title_layout://用户资料
+                if (data == null) {
+                    break;
+                }
                 i.setClass(UserManagerActivity.this, BaseDataActivity.class);
                 i.putExtra("face", data.face);
                 i.putExtra("name", data.name);
@@ -168,6 +171,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 showChooseSex();
                 break;
             case R.id.set_identity://实名认证
+                if (data == null) {
+                    break;
+                }
                 i.setClass(UserManagerActivity.this, SetIdentityActivity.class);
                 i.putExtra("verify", data.verify);
                 startActivityForResult(i, 1);
@@ -181,6 +187,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(i, 1);
                 break;
             case R.id.update_pwd://修改密码
+                if (data == null) {
+                    break;
+                }
                 i.setClass(UserManagerActivity.this, UpdatePasswordActivity.class);
                 i.putExtra("phone", data.mobile);
                 startActivityForResult(i, 1);
