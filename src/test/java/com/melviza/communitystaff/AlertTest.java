@@ -12,13 +12,9 @@ import com.melviza.communitystaff.activity.MainActivity;
 import com.melviza.communitystaff.fragment.WaitReceivingFragment;
 import com.melviza.communitystaff.model.Global;
 import com.melviza.communitystaff.service.RequestOrderService;
-import com.melviza.communitystaff.utils.HttpUtils;
 import com.melviza.communitystaff.widget.BaseApplication;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -85,11 +80,7 @@ public class AlertTest extends AppTest {
         RecyclerView receiving = receivingListOfMain();
         server.failApi("staff/entry/set_register", 502); // a report answered with no JSON is let pass
         JPushInterface.init(app);
-        shadowOf(getMainLooper()).idle();
-        Field retrofit = HttpUtils.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        waitForReplies();
         server.failApi("staff/entry/set_register", 0);
         JPushInterface.init(app);
         waitFor(() -> JPushInterface.getRegistrationID(app).equals(server.account("13800000001", "register_id")));

@@ -31,6 +31,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import staffapi.StaffApiServer;
 
 import static android.os.Looper.getMainLooper;
@@ -104,6 +107,15 @@ public abstract class AppTest {
         Api.TOKEN = reply.data.token;
         Api.FROM = reply.data.from;
         Api.UPLOAD_TOKEN = reply.data.token;
+    }
+
+    /** Runs the main looper until the app's requests are all answered and their replies handled. */
+    protected static void waitForReplies() throws ReflectiveOperationException {
+        Field retrofit = HttpUtils.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+        shadowOf(getMainLooper()).idle();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), at most ten seconds. */

@@ -38,11 +38,10 @@ public class AreaCodeTest extends AppTest {
     }
 
     @Test
-    public void aReplyWithoutCodesLeavesTheListEmptyAndTheLetterBarStill() {
+    public void aReplyWithoutCodesLeavesTheListEmptyAndTheLetterBarStill() throws Exception {
         server.failApi("magic/get_code", 502);
         ChooseAreaCodeActivity choose = start(ChooseAreaCodeActivity.class);
-        long replied = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > replied);
+        waitForReplies();
         choose.findViewById(R.id.slide_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals("A", text(choose, R.id.dialog));
         assertEquals(0, ((ListView) choose.findViewById(R.id.lv_countries)).getCount());
