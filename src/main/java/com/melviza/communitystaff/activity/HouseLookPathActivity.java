@@ -336,8 +336,8 @@ public class HouseLookPathActivity extends BaseActivity implements RouteSearch.O
         // which also closes the progress dialog.
         if (routeType == ROUTE_TYPE_RIDE) {// 骑行路径规划
             if (fromAndTo != null) {
-                RouteSearch.RideRouteQuery secondQuery = new RouteSearch.RideRouteQuery(fromAndTo);
-                mRouteSearch.calculateRideRouteAsyn(secondQuery);// 异步路径规划骑行模式查询
+                RouteSearch.RideRouteQuery rideQuery = new RouteSearch.RideRouteQuery(fromAndTo);
+                mRouteSearch.calculateRideRouteAsyn(rideQuery);// 异步路径规划骑行模式查询
             }
         }
     }

@@ -316,13 +316,13 @@ public class MaiLookPathActivity extends BaseActivity implements RouteSearch.OnR
         }
         showProgressDialog();
         if (isAppoint) {
-            RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(mStartPoint, mOEndPoint);
-            RouteSearch.RideRouteQuery secondQuery = new RouteSearch.RideRouteQuery(fromAndTo);
-            mRouteSearch.calculateRideRouteAsyn(secondQuery);// 异步路径规划自行车模式查询
+            RouteSearch.FromAndTo startToShop = new RouteSearch.FromAndTo(mStartPoint, mOEndPoint);
+            RouteSearch.RideRouteQuery startToShopQuery = new RouteSearch.RideRouteQuery(startToShop);
+            mRouteSearch.calculateRideRouteAsyn(startToShopQuery);// 异步路径规划自行车模式查询
 
-            RouteSearch.FromAndTo fromAndTo1 = new RouteSearch.FromAndTo(mOEndPoint, mEndPoint);
-            RouteSearch.RideRouteQuery query1 = new RouteSearch.RideRouteQuery(fromAndTo1);
-            mRouteSearch.calculateRideRouteAsyn(query1);// 异步路径规划自行车模式查询
+            RouteSearch.FromAndTo shopToEnd = new RouteSearch.FromAndTo(mOEndPoint, mEndPoint);
+            RouteSearch.RideRouteQuery shopToEndQuery = new RouteSearch.RideRouteQuery(shopToEnd);
+            mRouteSearch.calculateRideRouteAsyn(shopToEndQuery);// 异步路径规划自行车模式查询
         } else {
             Log.d("112233", "startPoint " + mStartPoint);
             Log.d("112233", "endPoint " + mEndPoint);
@@ -330,8 +330,8 @@ public class MaiLookPathActivity extends BaseActivity implements RouteSearch.OnR
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(mStartPoint, mEndPoint);
             if (mode == ROUTE_TYPE_RIDE) {
                 if (fromAndTo != null) {
-                    RouteSearch.RideRouteQuery secondQuery = new RouteSearch.RideRouteQuery(fromAndTo);
-                    mRouteSearch.calculateRideRouteAsyn(secondQuery);// 异步路径规划自行车模式查询
+                    RouteSearch.RideRouteQuery rideQuery = new RouteSearch.RideRouteQuery(fromAndTo);
+                    mRouteSearch.calculateRideRouteAsyn(rideQuery);// 异步路径规划自行车模式查询
                 }
             }
         }
@@ -515,9 +515,9 @@ public class MaiLookPathActivity extends BaseActivity implements RouteSearch.OnR
         Call endCall = HttpUtils.requestData(api, o.toString());
         endCall.enqueue(new Callback<StaffResponse>() {
             @Override
-            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> r) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    StaffResponse sr = r.body();
+                    StaffResponse sr = response.body();
                     // On success, both the pending and completed lists are told to refresh before
                     // the screen closes.
                     if (sr.error.equals("0")) {

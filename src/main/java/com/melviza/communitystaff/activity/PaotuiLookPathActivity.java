@@ -316,8 +316,8 @@ public class PaotuiLookPathActivity extends BaseActivity implements RouteSearch.
        // the AMap branch.
        if (routeType == ROUTE_TYPE_RIDE) {// 骑行路径规划
            if(fromAndTo!=null){
-               RouteSearch.RideRouteQuery secondQuery = new RouteSearch.RideRouteQuery(fromAndTo);
-               mRouteSearch.calculateRideRouteAsyn(secondQuery);
+               RouteSearch.RideRouteQuery rideQuery = new RouteSearch.RideRouteQuery(fromAndTo);
+               mRouteSearch.calculateRideRouteAsyn(rideQuery);
 
            }
        }

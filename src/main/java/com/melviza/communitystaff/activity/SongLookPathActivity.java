@@ -327,30 +327,30 @@ public class SongLookPathActivity extends BaseActivity implements RouteSearch.On
         // Dismissed in onRideRouteSearched, or in onDestroy. The walk callback does nothing, so the
         // ride query is what closes the dialog.
         showProgressDialog();
-        final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(mStartPoint, mOEndPoint);
-        RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, routeType);
-        mRouteSearch.calculateWalkRouteAsyn(query);// 开始算路
-        final RouteSearch.FromAndTo fromAndTo1 = new RouteSearch.FromAndTo(mOEndPoint, mEndPoint);
-        if (routeType == ROUTE_TYPE_RIDE && fromAndTo != null) {
+        final RouteSearch.FromAndTo startToShop = new RouteSearch.FromAndTo(mStartPoint, mOEndPoint);
+        RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(startToShop, routeType);
+        mRouteSearch.calculateWalkRouteAsyn(walkQuery);// 开始算路
+        final RouteSearch.FromAndTo shopToEnd = new RouteSearch.FromAndTo(mOEndPoint, mEndPoint);
+        if (routeType == ROUTE_TYPE_RIDE && startToShop != null) {
             // The ride route goes from the rider to the shop (mOEndPoint), not to the delivery
             // point.
-            RouteSearch.RideRouteQuery Rquery = new RouteSearch.RideRouteQuery(fromAndTo);
-            mRouteSearch.calculateRideRouteAsyn(Rquery);// 异步路径规划骑行模式查询
+            RouteSearch.RideRouteQuery rideQuery = new RouteSearch.RideRouteQuery(startToShop);
+            mRouteSearch.calculateRideRouteAsyn(rideQuery);// 异步路径规划骑行模式查询
         }
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
 
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
 
     }
 
@@ -466,8 +466,8 @@ public class SongLookPathActivity extends BaseActivity implements RouteSearch.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<StaffResponse> c = HttpUtils.requestData(api, o.toString());
-        c.enqueue(new Callback<StaffResponse>() {
+        Call<StaffResponse> call = HttpUtils.requestData(api, o.toString());
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -516,8 +516,8 @@ public class SongLookPathActivity extends BaseActivity implements RouteSearch.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<StaffResponse> c = HttpUtils.requestData(api, o.toString());
-        c.enqueue(new Callback<StaffResponse>() {
+        Call<StaffResponse> call = HttpUtils.requestData(api, o.toString());
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -584,15 +584,15 @@ public class SongLookPathActivity extends BaseActivity implements RouteSearch.On
         googleMap.getUiSettings().setZoomControlsEnabled(true);
         // The shop and delivery points use the raw intent coordinates. The start point is
         // BaseApplication.current_lat/lng, not a fix from this screen.
-        LatLng o = new LatLng(oEndLat, oEndLng);
-        LatLng e = new LatLng(endLat, endLng);
-        LatLng s = new LatLng(BaseApplication.current_lat, BaseApplication.current_lng);
-        Log.e(TAG, "onMapReady: start=" + s.toString() + ";shop=");
-        String url = Utils.getDirectionsUrl(s, o, e, SongLookPathActivity.this);
+        LatLng shopPoint = new LatLng(oEndLat, oEndLng);
+        LatLng endPoint = new LatLng(endLat, endLng);
+        LatLng startPoint = new LatLng(BaseApplication.current_lat, BaseApplication.current_lng);
+        Log.e(TAG, "onMapReady: start=" + startPoint.toString() + ";shop=");
+        String url = Utils.getDirectionsUrl(startPoint, shopPoint, endPoint, SongLookPathActivity.this);
         Log.e(TAG, "onMapReady: "+url );
         showProgressDialog();
         // The camera centres on the start point at zoom 17 before the route arrives.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(s, 17.0f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(startPoint, 17.0f));
 
         HttpUtils.getRetrofit().requestGoogleData(url).enqueue(new Callback<LoadResponse>() {
             @Override
@@ -617,8 +617,8 @@ public class SongLookPathActivity extends BaseActivity implements RouteSearch.On
         });
 
         // Markers are added right away and do not wait on the directions request.
-        googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(o).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.mipmap.amap_shop)));
-        googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(e).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.mipmap.amap_end)));
-        googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(s).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.mipmap.amap_paotui)));
+        googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(shopPoint).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.mipmap.amap_shop)));
+        googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(endPoint).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.mipmap.amap_end)));
+        googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(startPoint).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.mipmap.amap_paotui)));
     }
 }

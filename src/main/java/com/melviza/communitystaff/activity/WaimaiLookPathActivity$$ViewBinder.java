@@ -22,7 +22,7 @@ public class WaimaiLookPathActivity$$ViewBinder<T extends WaimaiLookPathActivity
         view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
         target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
         unbinder.titleBackView = view;
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -35,7 +35,7 @@ public class WaimaiLookPathActivity$$ViewBinder<T extends WaimaiLookPathActivity
         view = finder.findRequiredView(source, R.id.receiving, "field 'receiving' and method 'onClick'");
         target.receiving = finder.castView(view, R.id.receiving, "field 'receiving'");
         unbinder.receivingView = view;
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -45,7 +45,7 @@ public class WaimaiLookPathActivity$$ViewBinder<T extends WaimaiLookPathActivity
         view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
         target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
         unbinder.titleRightView = view;
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -303,12 +303,12 @@ public class WaimaiLookPathActivity extends BaseActivity implements RouteSearch.
         showProgressDialog();
         // Two independent ride queries run: start to shop, then shop to delivery point. Each
         // result arrives in its own onRideRouteSearched call and draws its own overlay.
-        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(mStartPoint, mOEndPoint);
-        RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(fromAndTo);
-        mRouteSearch.calculateRideRouteAsyn(query);// 异步路径规划骑行模式查询
-        RouteSearch.FromAndTo ft = new RouteSearch.FromAndTo(mOEndPoint, mEndPoint);
-        RouteSearch.RideRouteQuery mquery = new RouteSearch.RideRouteQuery(ft);
-        mRouteSearch.calculateRideRouteAsyn(mquery);// 异步路径规划骑行模式查询
+        RouteSearch.FromAndTo startToShop = new RouteSearch.FromAndTo(mStartPoint, mOEndPoint);
+        RouteSearch.RideRouteQuery startToShopQuery = new RouteSearch.RideRouteQuery(startToShop);
+        mRouteSearch.calculateRideRouteAsyn(startToShopQuery);// 异步路径规划骑行模式查询
+        RouteSearch.FromAndTo shopToEnd = new RouteSearch.FromAndTo(mOEndPoint, mEndPoint);
+        RouteSearch.RideRouteQuery shopToEndQuery = new RouteSearch.RideRouteQuery(shopToEnd);
+        mRouteSearch.calculateRideRouteAsyn(shopToEndQuery);// 异步路径规划骑行模式查询
 
     }
 
