@@ -44,7 +44,7 @@ public class CommentManagerActivity extends BaseActivity {
     TextView commentScore, commentCount;
     CommentItemAdapter adapter;
     // 没有请求在途时为true,防止重复加载下一页
-    boolean isRefreshing = true;
+    boolean notLoading = true;
     int page = 1;
     List<Items> data = new ArrayList<>();
 
@@ -79,10 +79,10 @@ public class CommentManagerActivity extends BaseActivity {
         scrollView.setOnBottomListener(new ListenerScrollView.ScrollBottomListener() {
             @Override
             public void onBottom() {
-                if (isRefreshing) {
+                if (notLoading) {
                     page += 1;
                     requestComment("staff/comment/items", page);
-                    isRefreshing = false;
+                    notLoading = false;
                 }
             }
         });
@@ -102,7 +102,7 @@ public class CommentManagerActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    isRefreshing = true;
+                    notLoading = true;
                     refreshLayout.setRefreshing(false);
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
@@ -131,7 +131,7 @@ public class CommentManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                isRefreshing = true;
+                notLoading = true;
                 refreshLayout.setRefreshing(false);
                 SnackUtils.show(commentList, getString(R.string.网络出了点小问题), null);
             }

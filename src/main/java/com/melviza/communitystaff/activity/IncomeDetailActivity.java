@@ -36,7 +36,7 @@ public class IncomeDetailActivity extends BaseActivity {
     LinearLayout noIncome;
     IncomeItemAdapter adapter;
     // 没有请求在途时为true,防止重复加载下一页
-    boolean isRefreshing = true;
+    boolean notLoading = true;
     int page = 1;
     List<Items> data = new ArrayList<>();
 
@@ -69,10 +69,10 @@ public class IncomeDetailActivity extends BaseActivity {
         scrollView.setOnBottomListener(new ListenerScrollView.ScrollBottomListener() {
             @Override
             public void onBottom() {
-                if (isRefreshing) {
+                if (notLoading) {
                     page += 1;
                     requestIncome("staff/money/log", page);
-                    isRefreshing = false;
+                    notLoading = false;
                 }
             }
         });
@@ -92,7 +92,7 @@ public class IncomeDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    isRefreshing = true;
+                    notLoading = true;
                     refreshLayout.setRefreshing(false);
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
@@ -117,7 +117,7 @@ public class IncomeDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                isRefreshing = true;
+                notLoading = true;
                 refreshLayout.setRefreshing(false);
                 SnackUtils.show(incomeList, getString(R.string.网络出了点小问题), null);
             }

@@ -554,11 +554,10 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                         time = Integer.parseInt(data.voice_info.voice_time);
                         //设置状态文字
                         orderStatus.setText(data.order_status_label);
-                        String orderStatus = data.order_status;
                         // Sets the action button per status. Any status other than 0–3 falls to
                         // reverseText, which greys out and disables the button and shows the
                         // status label.
-                        switch (orderStatus) {
+                        switch (data.order_status) {
                             case "0"://待处理的时候
                                 titleRight.setVisibility(View.GONE);
                                 receiving.setText(R.string.接单);

@@ -53,7 +53,7 @@ public class MessageActivity extends BaseActivity {
      */
     List<Items> data = new ArrayList<>();
     MessageItemAdapter adapter;
-    boolean isRefreshing = true;
+    boolean notLoading = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +83,9 @@ public class MessageActivity extends BaseActivity {
                         // Next page only when scrolling has stopped with the final row visible.
                         if (view.getLastVisiblePosition() == view.getCount() - 1) {
                             Log.d("112233", "ok");
-                            if (isRefreshing) {
+                            if (notLoading) {
                                 requestMessage("staff/mesg/items", ++page);
-                                isRefreshing = false;
+                                notLoading = false;
                             }
                         }
                         break;
@@ -93,17 +93,17 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only unread items send a read request. Once it succeeds, the list reloads from
                 // page 1 so read states refresh.
-                if (data.get(i).is_read.equals("0"))
-                requestMsgRead("staff/mesg/read",data.get(i).msg_id);
+                if (data.get(position).is_read.equals("0"))
+                requestMsgRead("staff/mesg/read",data.get(position).msg_id);
 
             }
         });
@@ -162,7 +162,7 @@ public class MessageActivity extends BaseActivity {
                 try{
                 // A later page asked for before a reload started from page 1 again is dropped.
                 if (page > MessageActivity.this.page) return;
-                isRefreshing = true;
+                notLoading = true;
                 refreshLayout.setRefreshing(false);
                 messageList.setEnabled(true);
                 StaffResponse sr = response.body();
@@ -189,7 +189,7 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                isRefreshing = true;
+                notLoading = true;
                 refreshLayout.setRefreshing(false);
                 if (page != 1) MessageActivity.this.page = page - 1;
                 SnackUtils.show(messageList, getString(R.string.网络出了点小问题), null);
@@ -208,10 +208,10 @@ public class MessageActivity extends BaseActivity {
                 // Unread ids are joined with a trailing comma, for example ids 5 and 7 give
                 // "5,7,". The result is sent as one msg_id value and is "" when nothing is unread.
                 StringBuffer sb = new StringBuffer();
-                for (Items s:data
+                for (Items item:data
                         ) {
-                    if (s.is_read.equals("0")){
-                        sb.append(s.msg_id+",");
+                    if (item.is_read.equals("0")){
+                        sb.append(item.msg_id+",");
                     }
                 }
                 requestMsgRead("staff/mesg/read",sb.toString());

@@ -68,8 +68,8 @@ public class MoneyManagerActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestMoney(String path) {
         // The request runs asynchronously, so the amounts fill in after onCreate has returned.
-        Call<StaffResponse> data = HttpUtils.requestData(path, "");
-        data.enqueue(new Callback<StaffResponse>() {
+        Call<StaffResponse> call = HttpUtils.requestData(path, "");
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {

@@ -93,17 +93,17 @@ public class SelectByConditionActivity extends BaseActivity {
         mEdOrderId.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
             }
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // resetEdtextOrder calls setText("") while this flag is still true, so that
                 // programmatic change passes through here without effect. If the flag were cleared
                 // first, the watcher would wipe the preset and dates again.
@@ -231,8 +231,7 @@ public class SelectByConditionActivity extends BaseActivity {
                 // Zero-padded year-month-day joined by hyphens. This is the form passed on as
                 // "bg_time" and "end_time".
                 SimpleDateFormat formats = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String data = formats.format(date);
-                mTvStopTime.setText(data);
+                mTvStopTime.setText(formats.format(date));
             }
         });
         mTimePickerView.show();
@@ -247,8 +246,7 @@ public class SelectByConditionActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date) {
                 SimpleDateFormat formats = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String data = formats.format(date);
-                mtvStartTime.setText(data);
+                mtvStartTime.setText(formats.format(date));
             }
         });
         mTimePickerView.show();
@@ -258,8 +256,8 @@ public class SelectByConditionActivity extends BaseActivity {
      * 0 clears the preset, 1 selects week and 2 selects month. 1 and 2 also reset both dates,
      * keeping the criteria exclusive. Any other value does nothing.
      */
-    public void SelectWeekOrMonth(int postion) {
-        switch (postion) {
+    public void SelectWeekOrMonth(int preset) {
+        switch (preset) {
             case 0:
                 pay_time=null;
                 Setbackgroud(mTvWeek, R.drawable.bg_white_solid,this);
@@ -300,7 +298,7 @@ public class SelectByConditionActivity extends BaseActivity {
     }
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean flag;
+        boolean handled;
         // Enter on key down submits like the search button and consumes the event. The matching
         // key up and all other keys go to the default dispatch.
         if (KeyEvent.KEYCODE_ENTER == event.getKeyCode()
@@ -311,12 +309,12 @@ public class SelectByConditionActivity extends BaseActivity {
             }
             Log.i("----------","回车键");
             getDataForNexts();
-            flag = true;
+            handled = true;
         } else {
-            flag = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
 
-        return flag;
+        return handled;
 
     }
     /**

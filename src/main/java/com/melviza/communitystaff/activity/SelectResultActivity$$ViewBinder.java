@@ -22,17 +22,17 @@ public class SelectResultActivity$$ViewBinder<T extends com.melviza.communitysta
     // findRequiredView throws if the layout has no view with this id. The string names the field
     // in that error.
     view = finder.findRequiredView(source, R.id.wait_receiving_list, "field 'waitReceivingList'");
-    target.waitReceivingList = (RecyclerView) finder.castView(view, R.id.wait_receiving_list, "field 'waitReceivingList'");
+    target.waitReceivingList = finder.castView(view, R.id.wait_receiving_list, "field 'waitReceivingList'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.no_data, "field 'noData'");
-    target.noData = (LinearLayout) finder.castView(view, R.id.no_data, "field 'noData'");
+    target.noData = finder.castView(view, R.id.no_data, "field 'noData'");
     view = finder.findRequiredView(source, R.id.no_net, "field 'noNet'");
-    target.noNet = (LinearLayout) finder.castView(view, R.id.no_net, "field 'noNet'");
+    target.noNet = finder.castView(view, R.id.no_net, "field 'noNet'");
     view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'");
-    target.progressWheel = (LinearLayout) finder.castView(view, R.id.progress_wheel, "field 'progressWheel'");
+    target.progressWheel = finder.castView(view, R.id.progress_wheel, "field 'progressWheel'");
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClieck'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // The back view is kept here so unbind can detach its click listener.
     unbinder.titleBackView = view;
     // The debouncing listener drops rapid repeated taps, so one tap calls finish only once.
@@ -43,9 +43,9 @@ public class SelectResultActivity$$ViewBinder<T extends com.melviza.communitysta
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight'");
-    target.titleRight = (TextView) finder.castView(view, R.id.title_right, "field 'titleRight'");
+    target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
     return unbinder;
   }
 

@@ -61,7 +61,7 @@ public class SelectResultActivity extends BaseActivity {
     TextView titleRight;
     View view;
     LinearLayoutManager layoutManager;
-    boolean isRefreshing = true;
+    boolean notLoading = true;
     boolean isCanRefresh = true;
     List<Items> items = new ArrayList<>();
     int page = 1;
@@ -78,11 +78,11 @@ public class SelectResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_result);
         ButterKnife.bind(this);
-        ininint();
+        initIntent();
         initView();
     }
 
-    private void ininint() {
+    private void initIntent() {
         Intent intent = getIntent();
         so = intent.getStringExtra("so");
         pay_time = intent.getStringExtra("pay_time");
@@ -238,9 +238,9 @@ public class SelectResultActivity extends BaseActivity {
                 // Loads the next page only when the last row is visible, the user is scrolling
                 // down, and an earlier empty page has not turned load-more off.
                 if (lastItem >= totalCount - 1 && dy > 0 && isCanRefresh) {
-                    // isRefreshing keeps one page request in flight at a time. It is cleared here
+                    // notLoading keeps one page request in flight at a time. It is cleared here
                     // and set again by the reply, unless it cannot be read, or by a network failure.
-                    if (isRefreshing) {
+                    if (notLoading) {
                         if (Api.FROM.equals("house")) {
                             // ++page advances the field before the call. The callback sees the
                             // page number that was passed in, not the field.
@@ -250,7 +250,7 @@ public class SelectResultActivity extends BaseActivity {
                         } else if (Api.FROM.equals("paotui")) {
                             requestOrder("staff/paotui/order", ++page);
                         }
-                        isRefreshing = false;
+                        notLoading = false;
                     }
                 }
             }
@@ -297,7 +297,7 @@ public class SelectResultActivity extends BaseActivity {
                     waitReceivingList.setEnabled(true);
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
-                        EventBus.getDefault().post(Boolean.valueOf(true));
+                        EventBus.getDefault().post(true);
                         noNet.setVisibility(View.GONE);
                         noData.setVisibility(View.GONE);
                         // Page 1 replaces the list, and later pages append to it.
@@ -318,7 +318,7 @@ public class SelectResultActivity extends BaseActivity {
                             paotuiAdapter.setData(items);
                         }
                         waitReceivingList.setEnabled(true);//可以刷新
-                        isRefreshing = true;
+                        notLoading = true;
                         EventBus.getDefault().post(sr.data.wait_count, "pending_count");
                         progressWheel.setVisibility(View.GONE);
                         // The empty view depends on the server's total_count, not on how many
@@ -330,7 +330,7 @@ public class SelectResultActivity extends BaseActivity {
                         SnackUtils.show(waitReceivingList, sr.message, null);
                         // A failed page is asked for again by the next scroll.
                         if (page != 1) SelectResultActivity.this.page = page - 1;
-                        isRefreshing = true;
+                        notLoading = true;
                     }
                 } catch (Exception e) {
                     // 出现异常
@@ -350,7 +350,7 @@ public class SelectResultActivity extends BaseActivity {
                 EventBus.getDefault().post("0", "pending_count");
                 refreshDismiss();
                 if (page != 1) SelectResultActivity.this.page = page - 1;
-                isRefreshing = true;
+                notLoading = true;
             }
         });
 

@@ -53,7 +53,7 @@ public class TiXianDetailActivity extends BaseActivity {
      * Gate for load-more. It is true while no page request is pending, so repeated bottom events
      * cannot fire a second request before the current one answers.
      */
-    boolean isRefreshing = true;
+    boolean notLoading = true;
     int page = 1;
     List<Items> data = new ArrayList<>();
 
@@ -85,10 +85,10 @@ public class TiXianDetailActivity extends BaseActivity {
                 // The page is advanced before the request, and an empty reply steps it back. For
                 // example, page 3 returning nothing leaves page at 2, so the next bottom event
                 // asks for 3 again.
-                if (isRefreshing) {
+                if (notLoading) {
                     page += 1;
                     requestTiXianDetail("staff/money/txlog", page);
-                    isRefreshing = false;
+                    notLoading = false;
                 }
             }
         });
@@ -117,7 +117,7 @@ public class TiXianDetailActivity extends BaseActivity {
                     if (page > TiXianDetailActivity.this.page) return;
                     // Reopened on every other reply, including error replies, so load-more keeps
                     // working.
-                    isRefreshing = true;
+                    notLoading = true;
                     refreshLayout.setRefreshing(false);
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
@@ -149,7 +149,7 @@ public class TiXianDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                isRefreshing = true;
+                notLoading = true;
                 if (page != 1) TiXianDetailActivity.this.page = page - 1;
                 SnackUtils.show(tixianDetailList, getString(R.string.网络出了点小问题), null);
                 refreshLayout.setRefreshing(false);

@@ -127,7 +127,7 @@ public class PaotuiOrderAdapter extends OrderAdapter<PaotuiOrderAdapter.ViewHold
                 String money = dialog.inputMoney.getText().toString().trim();
                 // The amount is only trimmed, so an empty or non-numeric value is sent unchanged. The
                 // order comes from the position captured when this listener was made.
-                requestSetMoney("staff/paotui/order/setprice", money, ((Items) data.get(position)).order_id);
+                requestSetMoney("staff/paotui/order/setprice", money, data.get(position).order_id);
             }
         }).show();
     }
@@ -157,7 +157,7 @@ public class PaotuiOrderAdapter extends OrderAdapter<PaotuiOrderAdapter.ViewHold
                         case "staff/paotui/order/qiang":
                             // Grab actions post receiving_success with true, then an empty
                             // pending_changed.
-                            EventBus.getDefault().post(Boolean.valueOf(true), "receiving_success");
+                            EventBus.getDefault().post(true, "receiving_success");
                             EventBus.getDefault().post("", "pending_changed");
                             break;
                         case "staff/paotui/order/startwork":
@@ -169,7 +169,7 @@ public class PaotuiOrderAdapter extends OrderAdapter<PaotuiOrderAdapter.ViewHold
                             EventBus.getDefault().post("", "complete_changed");
                             break;
                         case "staff/waimai/order/qiang":
-                            EventBus.getDefault().post(Boolean.valueOf(true), "receiving_success");
+                            EventBus.getDefault().post(true, "receiving_success");
                             EventBus.getDefault().post("", "pending_changed");
                             break;
                         case "staff/waimai/order/pei":

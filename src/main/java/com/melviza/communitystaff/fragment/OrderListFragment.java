@@ -48,7 +48,7 @@ public abstract class OrderListFragment extends Fragment {
     LinearLayout noNet;
     LinearLayout progressWheel;
     LinearLayoutManager layoutManager;
-    boolean isRefreshing = true;
+    boolean notLoading = true;
     boolean isCanRefresh = true;
     List<Items> items = new ArrayList<>();
     int page = 1;
@@ -154,9 +154,9 @@ public abstract class OrderListFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalCount = layoutManager.getItemCount();
                 int lastItem = layoutManager.findLastVisibleItemPosition();
-                if (lastItem >= totalCount - 1 && dy > 0 && isCanRefresh && isRefreshing) {
+                if (lastItem >= totalCount - 1 && dy > 0 && isCanRefresh && notLoading) {
                     requestOrder(++page);
-                    isRefreshing = false;
+                    notLoading = false;
                 }
             }
         });
@@ -204,14 +204,14 @@ public abstract class OrderListFragment extends Fragment {
                         } else {
                             paotuiAdapter.setData(items);
                         }
-                        isRefreshing = true;
+                        notLoading = true;
                         EventBus.getDefault().post(sr.data.wait_count, "pending_count");
                         progressWheel.setVisibility(View.GONE);
                         if (sr.data.total_count.equals("0")) {
                             noData.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        isRefreshing = true;
+                        notLoading = true;
                         SnackUtils.show(waitReceivingList, sr.message, null);
                     }
                 } catch (Exception e) {
@@ -227,7 +227,7 @@ public abstract class OrderListFragment extends Fragment {
                 if (waitReceivingList == null) {
                     return;
                 }
-                isRefreshing = true;
+                notLoading = true;
                 waitReceivingList.setEnabled(true);
                 progressWheel.setVisibility(View.GONE);
                 SnackUtils.show(waitReceivingList, getString(R.string.网络出了点小问题), null);
