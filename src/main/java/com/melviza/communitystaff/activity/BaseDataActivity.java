@@ -175,13 +175,13 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                 return false;
             }
         });
-        TextView Camera = (TextView) chooseHeadView.findViewById(R.id.man);
+        TextView camera = (TextView) chooseHeadView.findViewById(R.id.man);
         TextView choosePhoto = (TextView) chooseHeadView.findViewById(R.id.woman);
 
-        Camera.setText(R.string.拍照);
+        camera.setText(R.string.拍照);
         choosePhoto.setText(R.string.从相册选择);
 
-        Camera.setOnClickListener(new View.OnClickListener() {
+        camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -107,18 +107,17 @@ public class ChooseAreaCodeActivity extends BaseActivity implements View.OnClick
                 StaffResponse body = response.body();
                 if (body != null && body.error.equals("0")) {
                     HashMap<String, ArrayList<AreaCode>> arr = body.data.arr;
-                    Set<String> strings = arr.keySet();
-                    Iterator<String> iterator = strings.iterator();
-                    ArrayList<String> sort = new ArrayList<>();
+                    Set<String> keys = arr.keySet();
+                    Iterator<String> iterator = keys.iterator();
+                    ArrayList<String> sortedKeys = new ArrayList<>();
                     while (iterator.hasNext()) {
-                        String next = iterator.next();
-                        sort.add(next);
+                        sortedKeys.add(iterator.next());
                     }
                     // Keys are sorted in natural String order, so groups appear alphabetically by
                     // key. Entries within a group keep the server's order.
-                    Collections.sort(sort);
-                    for (int i = 0; i < sort.size(); i++) {
-                        String key = sort.get(i);
+                    Collections.sort(sortedKeys);
+                    for (int i = 0; i < sortedKeys.size(); i++) {
+                        String key = sortedKeys.get(i);
                         // mData is only appended to. It stays correct because the request runs
                         // once, from initView.
                         mData.addAll(arr.get(key));

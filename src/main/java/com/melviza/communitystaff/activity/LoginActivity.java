@@ -155,8 +155,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         // Final because the same JSON body is sent again by the second request inside the
         // callback.
-        final String str = object.toString();
-        HttpUtils.requestData("staff/entry/login", str).enqueue(new Callback<StaffResponse>() {
+        final String loginJson = object.toString();
+        HttpUtils.requestData("staff/entry/login", loginJson).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 // Any exception in handling, such as a missing body or data, ends in a toast and a
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // A second call to the same login endpoint with the same body. The token it
                     // returns is kept separately as upload_token / Api.UPLOAD_TOKEN and does not
                     // replace Api.TOKEN.
-                    HttpUtils.requestFileData("staff/entry/login", str, null, new BaseHttpRequestCallback<StaffResponse>() {
+                    HttpUtils.requestFileData("staff/entry/login", loginJson, null, new BaseHttpRequestCallback<StaffResponse>() {
                         @Override
                         protected void onSuccess(Headers headers, StaffResponse staffResponse) {
                             super.onSuccess(headers, staffResponse);

@@ -52,7 +52,6 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -478,8 +477,6 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
     //判断是否需要更新
     private void requestCheckUpdate() {
-        JSONObject object = new JSONObject();
-        object.toString();
         HttpUtils.requestData("client/v2/data/appver", "").enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {

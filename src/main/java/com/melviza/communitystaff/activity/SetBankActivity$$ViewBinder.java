@@ -25,7 +25,7 @@ public class SetBankActivity$$ViewBinder<T extends SetBankActivity> implements V
     // findRequiredView throws, with this description, if the layout lacks the id, so a missing
     // view fails at bind time.
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Kept so unbind can clear this listener. Views without listeners are not kept.
     unbinder.titleBackView = view;
     // The debouncing listener drops a second tap that comes before the first is handled. This
@@ -37,13 +37,13 @@ public class SetBankActivity$$ViewBinder<T extends SetBankActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.bank, "field 'bank'");
-    target.bank = (TextView) finder.castView(view, R.id.bank, "field 'bank'");
+    target.bank = finder.castView(view, R.id.bank, "field 'bank'");
     view = finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
-    target.arrow = (ImageView) finder.castView(view, R.id.arrow, "field 'arrow'");
+    target.arrow = finder.castView(view, R.id.arrow, "field 'arrow'");
     view = finder.findRequiredView(source, R.id.choose_bank, "field 'chooseBank' and method 'onClick'");
-    target.chooseBank = (LinearLayout) finder.castView(view, R.id.choose_bank, "field 'chooseBank'");
+    target.chooseBank = finder.castView(view, R.id.choose_bank, "field 'chooseBank'");
     unbinder.chooseBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,11 +52,11 @@ public class SetBankActivity$$ViewBinder<T extends SetBankActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.holder, "field 'holder'");
-    target.holder = (EditText) finder.castView(view, R.id.holder, "field 'holder'");
+    target.holder = finder.castView(view, R.id.holder, "field 'holder'");
     view = finder.findRequiredView(source, R.id.number, "field 'number'");
-    target.number = (EditText) finder.castView(view, R.id.number, "field 'number'");
+    target.number = finder.castView(view, R.id.number, "field 'number'");
     view = finder.findRequiredView(source, R.id.ok_btn, "field 'okBtn' and method 'onClick'");
-    target.okBtn = (Button) finder.castView(view, R.id.ok_btn, "field 'okBtn'");
+    target.okBtn = finder.castView(view, R.id.ok_btn, "field 'okBtn'");
     unbinder.okBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

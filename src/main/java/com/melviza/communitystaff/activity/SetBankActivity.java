@@ -92,7 +92,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
      * True until the bank list has loaded. Only the list request (the one sent with an empty account)
      * fills it; every reply to a save is treated as a save.
      */
-    private boolean flag = true;
+    private boolean bankListPending = true;
 
     //设置默认值之后不允许点击选择银行列表
     private boolean isAllowchooseBankPop = true;
@@ -106,8 +106,8 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initData() {
-        // An empty account makes requestBankList send an empty body. Because flag is still true,
-        // the reply only loads the bank list.
+        // An empty account makes requestBankList send an empty body. Because bankListPending is
+        // still true, the reply only loads the bank list.
         requestBankList("staff/account/account_set", "", "", "", "");
 
         titleName.setText(R.string.开户行设置);
@@ -218,14 +218,14 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
                 try {
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
-                        if (flag && account.equals("")) {
+                        if (bankListPending && account.equals("")) {
                             data = sr.data.bank_items;
                             bankAdapter.setData(data);
                             // Built here rather than in initData so the list already has data and
                             // the bank row has been laid out. The popup then matches the row's
                             // width.
                             chooseBankPop = new PopupWindow(chooseBankView, chooseBank.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                            flag = false;
+                            bankListPending = false;
                         } else {
                             // Updates the cached user so the next open of this screen shows the
                             // account as saved and locked.

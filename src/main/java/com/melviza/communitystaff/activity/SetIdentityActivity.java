@@ -305,9 +305,9 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
 
             FileOutputStream fileOutputStream = null;
             //文件存储路径
-            String path = File.separator + "sdcard" + File.separator + "staff" + File.separator;
-            File file1 = new File(path);
-            file1.mkdirs();
+            String dirPath = File.separator + "sdcard" + File.separator + "staff" + File.separator;
+            File dir = new File(dirPath);
+            dir.mkdirs();
             //保存路径文件名
             fileName = File.separator + "sdcard"+ File.separator + "staff"+ File.separator + "card.jpg";
             try {

@@ -89,11 +89,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     int streamMaxVolume;
     int percentPerStep;
+    int width;
     /**
      * Pixels the volume label moves per volume step, set once in initView from the screen width.
      */
-    int width;
-    int fDensity;
+    int pixelsPerStep;
     RelativeLayout.LayoutParams paramsStrength;
     DisplayMetrics displayMetrics;
     @BindView(R.id.speech)
@@ -105,8 +105,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     ProgressDialog downloadDialog;
     /**
-     * Used both as the request code for the TTS data check and as the expected result code. Its
-     * value 1 equals TextToSpeech.Engine.CHECK_VOICE_DATA_PASS.
+     * Request code for the TTS data check.
      */
     private static final int CHECK_CODE = 1;
     private boolean isTTSSuccess = false;
@@ -177,7 +176,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // wide, 51dp = 153px at density 3, and a max of 15 give (1080 - 153) / 15 = 61px per step.
         // Assumes the stream max is above zero, since this line and percentPerStep both divide by
         // it.
-        fDensity = (width - Utils.dipToPx(this, 51)) / streamMaxVolume;
+        pixelsPerStep = (width - Utils.dipToPx(this, 51)) / streamMaxVolume;
 
         settingSeekbar.setMax(streamMaxVolume);
         // With no saved volume, the bar starts at half the stream maximum, rounded down.
@@ -186,7 +185,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // entry. Flag 0 shows no system volume panel.
         am.setStreamVolume(AudioManager.STREAM_MUSIC, Hawk.get("volume", streamMaxVolume / 2), 0);
 
-        paramsStrength.leftMargin = settingSeekbar.getProgress() * fDensity;
+        paramsStrength.leftMargin = settingSeekbar.getProgress() * pixelsPerStep;
         volumeNum.setLayoutParams(paramsStrength);
         // Integer percent per step. With a max of 15 this is 6, so step 14 reads 84%.
         percentPerStep = 100 / streamMaxVolume;
@@ -205,7 +204,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // music stream at once, not only when the drag ends.
                 Hawk.put("volume", progress);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                paramsStrength.leftMargin = progress * fDensity;
+                paramsStrength.leftMargin = progress * pixelsPerStep;
                 percentPerStep = 100 / streamMaxVolume;
                 volumeNum.setLayoutParams(paramsStrength);
                 if (progress == seekBar.getMax()) {
@@ -231,7 +230,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CHECK_CODE) {
-            if (resultCode == CHECK_CODE) {
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 // The speech setting is switched on only if the engine accepts the Chinese locale.
                 int result = tts.setLanguage(Locale.CHINA);
                 if (result == TextToSpeech.LANG_MISSING_DATA
@@ -362,8 +361,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * cleared, all activities finished and the login screen opened.
      */
     private void requestLoginOut(String api) {
-        Call<StaffResponse> data = HttpUtils.requestData(api, null);
-        data.enqueue(new Callback<StaffResponse>() {
+        Call<StaffResponse> call = HttpUtils.requestData(api, null);
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -415,8 +414,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         }
 
-        Call<StaffResponse> data = HttpUtils.requestData(api, json.toString());
-        data.enqueue(new Callback<StaffResponse>() {
+        Call<StaffResponse> call = HttpUtils.requestData(api, json.toString());
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -443,8 +442,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestCheckUpdate() {
-        Call<StaffResponse> data = HttpUtils.requestData("client/app/checkupgrade", "");
-        data.enqueue(new Callback<StaffResponse>() {
+        Call<StaffResponse> call = HttpUtils.requestData("client/app/checkupgrade", "");
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -542,8 +541,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -83,8 +83,7 @@ public class SplashActivity extends BaseActivity {
                 // Only the error code "0" counts as success. The returned code is then stored in
                 // Hawk under "default_code".
                 if (body.error.equals("0")) {
-                    String code_code = body.data.code_code;
-                    Hawk.put("default_code", code_code);
+                    Hawk.put("default_code", body.data.code_code);
                 }
             }
 

@@ -64,13 +64,13 @@ public class UpdateIntroActivity extends BaseActivity implements View.OnClickLis
             case R.id.confirm_update:
                 // Trimmed, so whitespace-only input counts as empty and is rejected before any
                 // request is made.
-                String s = intro.getText().toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                String introText = intro.getText().toString().trim();
+                if (TextUtils.isEmpty(introText)) {
                     SnackUtils.show(confirmUpdate, getString(R.string.个人简介不能为空), intro);
                     return;
                 }
                 JsonObject o = new JsonObject();
-                o.addProperty("intro", s);
+                o.addProperty("intro", introText);
                 Call<StaffResponse> call = HttpUtils.requestData("staff/account/update_intro", o.toString());
                 call.enqueue(new Callback<StaffResponse>() {
                     @Override

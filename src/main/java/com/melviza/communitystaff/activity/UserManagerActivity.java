@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -221,9 +222,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         View chooseSexView = LayoutInflater.from(UserManagerActivity.this).inflate(R.layout.user_manager_pop, null);
 
 
-        // -1 is MATCH_PARENT for both width and height, so the popup covers the screen. true makes
-        // it focusable.
-        chooseSexPop = new PopupWindow(chooseSexView, -1, -1, true);
+        // MATCH_PARENT for both width and height makes the popup cover the screen. true makes it
+        // focusable.
+        chooseSexPop = new PopupWindow(chooseSexView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         chooseSexPop.setBackgroundDrawable(getResources().getDrawable(R.drawable.transparent_bg));
         // The popup is anchored at the bottom, shifted 20 px up.
         chooseSexPop.showAtLocation(chooseSexView, Gravity.BOTTOM, 0, 20);
@@ -283,9 +284,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = o.toString();
         // The body is a JSON object, e.g. {"sex":1}.
-        Call<StaffResponse> call = HttpUtils.requestData("staff/account/sex", str);
+        Call<StaffResponse> call = HttpUtils.requestData("staff/account/sex", o.toString());
         call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
