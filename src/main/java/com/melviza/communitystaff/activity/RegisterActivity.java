@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.melviza.communitystaff.R;
 import com.melviza.communitystaff.adapter.SkillItemAdapter;
+import com.melviza.communitystaff.model.Api;
 import com.melviza.communitystaff.model.Items;
 import com.melviza.communitystaff.model.StaffResponse;
 import com.melviza.communitystaff.utils.HttpUtils;
@@ -396,7 +397,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             object.put("sms_code", sms_code);
             object.put("passwd", passwd);
             // The city id is fixed and is not taken from user input.
-            object.put("city_id", "0551");
+            object.put("city_id", Api.CITY_ID);
             object.put("from", from);
             object.put("options", options);
         } catch (JSONException e) {

@@ -41,8 +41,7 @@ public class HttpUtils {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             Stringinterceptor stringinterceptor = new Stringinterceptor(BaseApplication.getMcontext());
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            OkHttpClient client = null;
-        client = new OkHttpClient.Builder().addInterceptor(interceptor).addInterceptor(stringinterceptor).retryOnConnectionFailure(true) //设置失败自动重连
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).addInterceptor(stringinterceptor).retryOnConnectionFailure(true) //设置失败自动重连
           .connectTimeout(15, TimeUnit.SECONDS).cookieJar(BaseApplication.getClearableCookieJar())
           .build();
             retrofit = new Retrofit.Builder().baseUrl(Api.API_URL).addConverterFactory(GsonConverterFactory.create()).client(client)
@@ -61,16 +60,16 @@ public class HttpUtils {
         if (data != null) {
             Log.i("--------", api + "------" + data.toString() + "---registrationID--" + (TextUtils.isEmpty(Global.registrationID)?null:Global.registrationID));
         }
-        return getRetrofit().requestData(api, "STAFF", "ANDROID", "0551",
+        return getRetrofit().requestData(api, Api.CLIENT_API, Api.CLIENT_OS, Api.CITY_ID,
                 Api.TOKEN,TextUtils.isEmpty(Global.registrationID)?null:Global.registrationID, data);
     }
 
     //    文件上传
     public static void requestFileData(String api,String data, File file,BaseHttpRequestCallback<StaffResponse> callback) {
         RequestParams params = new RequestParams();
-        params.addFormDataPart("CLIENT_API", "STAFF");
-        params.addFormDataPart("CLIENT_OS", "ANDROID");
-        params.addFormDataPart("CITY_ID", "0551");
+        params.addFormDataPart("CLIENT_API", Api.CLIENT_API);
+        params.addFormDataPart("CLIENT_OS", Api.CLIENT_OS);
+        params.addFormDataPart("CITY_ID", Api.CITY_ID);
         params.addFormDataPart("TOKEN",Api.UPLOAD_TOKEN);
         params.addFormDataPart("REGISTER_ID",TextUtils.isEmpty(Global.registrationID)?null:Global.registrationID);
         if (file!=null) {
