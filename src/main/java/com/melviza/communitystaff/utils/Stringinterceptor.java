@@ -44,8 +44,7 @@ public class Stringinterceptor implements Interceptor {
         BufferedSource source = body.source();
         source.request(Long.MAX_VALUE); // Buffer the entire body.
         Buffer buffer = source.buffer();
-        Charset charset = UTF8;
-        String bodyString = buffer.clone().readString(charset);
+        String bodyString = buffer.clone().readString(UTF8);
         Log.i("-----------------", bodyString.toString());
         Gson gson = new Gson();
         if (bodyString.startsWith("{")) {

@@ -42,7 +42,7 @@ public class UpdateDialog extends Dialog {
         mContent = (TextView) mView.findViewById(R.id.content);
         mConfirm = (TextView) mView.findViewById(R.id.tv_confirm);
         mCancle = (TextView) mView.findViewById(R.id.tv_cancle);
-        line = (View) mView.findViewById(R.id.line);
+        line = mView.findViewById(R.id.line);
         super.setContentView(mView);
     }
 

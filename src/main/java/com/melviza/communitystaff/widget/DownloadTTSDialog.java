@@ -67,7 +67,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onFailure() {
                                 super.onFailure();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                             }
@@ -75,7 +75,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onDone() {
                                 super.onDone();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                                 openFile(saveFile);
@@ -101,7 +101,7 @@ public class DownloadTTSDialog extends Dialog {
                     @Override
                     public void onFailure() {
                         super.onFailure();
-                        dDismiss();
+                        dismissProgress();
                         dismiss();
                         Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
@@ -109,7 +109,7 @@ public class DownloadTTSDialog extends Dialog {
                     @Override
                     public void onDone() {
                         super.onDone();
-                        dDismiss();
+                        dismissProgress();
                         dismiss();
                         Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                         openFile(googleFile);
@@ -134,7 +134,7 @@ public class DownloadTTSDialog extends Dialog {
     private void showProgress() {
         downloadDialog.show();
     }
-    private void dDismiss() {
+    private void dismissProgress() {
         if (downloadDialog != null)
             downloadDialog.dismiss();
     }

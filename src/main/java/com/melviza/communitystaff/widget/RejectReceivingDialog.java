@@ -14,9 +14,9 @@ import com.melviza.communitystaff.R;
 public class RejectReceivingDialog extends Dialog {
     private TextView title;
     //确定按钮点击的监听
-    private View.OnClickListener negativeListener;
+    private View.OnClickListener confirmListener;
     //取消按钮点击的监听
-    private View.OnClickListener positiveListener;
+    private View.OnClickListener cancelListener;
 
     public RejectReceivingDialog(Context context) {
         super(context, R.style.DialogTheme);
@@ -25,8 +25,8 @@ public class RejectReceivingDialog extends Dialog {
         view.findViewById(R.id.dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (negativeListener != null) {
-                    negativeListener.onClick(v);
+                if (confirmListener != null) {
+                    confirmListener.onClick(v);
                 }
                 dismiss();
             }
@@ -34,8 +34,8 @@ public class RejectReceivingDialog extends Dialog {
         view.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (positiveListener != null) {
-                    positiveListener.onClick(v);
+                if (cancelListener != null) {
+                    cancelListener.onClick(v);
                 }
                 dismiss();
             }
@@ -49,12 +49,12 @@ public class RejectReceivingDialog extends Dialog {
     }
 
     public RejectReceivingDialog setNegativeButton(View.OnClickListener listener) {
-        this.negativeListener = listener;
+        this.confirmListener = listener;
         return this;
     }
 
     public RejectReceivingDialog setPositiveButton(View.OnClickListener listener) {
-        this.positiveListener = listener;
+        this.cancelListener = listener;
         return this;
     }
 }

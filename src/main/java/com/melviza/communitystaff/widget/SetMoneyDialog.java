@@ -14,7 +14,7 @@ import com.melviza.communitystaff.R;
 public class SetMoneyDialog extends Dialog {
     public EditText inputMoney;
     //确定按钮点击的监听
-    private View.OnClickListener negativeListener;
+    private View.OnClickListener confirmListener;
 
     public SetMoneyDialog(Context context) {
         super(context, R.style.DialogTheme);
@@ -23,8 +23,8 @@ public class SetMoneyDialog extends Dialog {
         view.findViewById(R.id.dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (negativeListener != null) {
-                    negativeListener.onClick(v);
+                if (confirmListener != null) {
+                    confirmListener.onClick(v);
                 }
                 dismiss();
             }
@@ -39,7 +39,7 @@ public class SetMoneyDialog extends Dialog {
     }
 
     public SetMoneyDialog setNegativeButton(View.OnClickListener listener) {
-        this.negativeListener = listener;
+        this.confirmListener = listener;
         return this;
     }
 }
