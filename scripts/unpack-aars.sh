@@ -26,5 +26,5 @@ assets=()
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$B/gen" --extra-packages "$extra" -F "$B/resources.ap_"
-# The first commit holds its own copy of the generated Manifest class.
+# The app's sources hold their own copy of the generated Manifest class.
 rm -f "$B/gen/com/melviza/communitystaff/Manifest.java"

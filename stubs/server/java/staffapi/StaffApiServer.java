@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend (the staff API behind api.php), which can't be had: a small working
 // replacement on com.sun.net.httpserver + Gson. State lives in memory, seeded from stubs/server/seed.json;
-// every reply is computed from that state and the request. It answers only what the app calls (see API.md).
+// every reply is computed from that state and the request. It answers only what the app calls.
 // It also stands in for the SMS gateway: codes "sent" are kept in an outbox per mobile (lastSms) and
 // printed to the log.
 package staffapi;
@@ -507,7 +507,7 @@ public class StaffApiServer {
 
     // ---------------------------------------------------------------- API
 
-    private JsonObject call(String api, Map<String, String> form, Map<String, Object[]> up, Session session) {
+    private JsonObject call(String api, Map<String, String> form, Map<String, Object[]> uploads, Session session) {
         String raw = form.get("data");
         JsonElement parsed = raw == null || raw.trim().isEmpty() ? null : new JsonParser().parse(raw);
         JsonObject d = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
@@ -581,12 +581,12 @@ public class StaffApiServer {
                 me.addProperty("status", s(d, "status"));
                 return r;
             case "staff/account/update_face":
-                me.addProperty("face", store(up.get("face"), "face_" + id(me)));
+                me.addProperty("face", store(uploads.get("face"), "face_" + id(me)));
                 return r;
             case "staff/account/verify": {
                 if (s(d, "id_name").trim().isEmpty() || s(d, "id_number").trim().isEmpty()) throw fail("请填写真实姓名和身份证号");
                 JsonObject v = me.getAsJsonObject("verify");
-                v.addProperty("id_photo", store(up.get("photo"), "idphoto_" + id(me)));
+                v.addProperty("id_photo", store(uploads.get("photo"), "idphoto_" + id(me)));
                 v.addProperty("id_name", s(d, "id_name").trim());
                 v.addProperty("id_number", s(d, "id_number").trim());
                 v.addProperty("verify", "0");
@@ -842,7 +842,7 @@ public class StaffApiServer {
         if (action.equals("detail")) return orderOut(o, me);
         if (!kind.equals(kind(o))) throw fail("订单类型不符");
         if (!action.equals("qiang") && !mine) throw fail("这不是您的订单");
-        String st = s(o, "status");
+        String status = s(o, "status");
         switch (action) {
             case "qiang":
                 if (!isOpen(o)) throw fail("该订单已被抢");
@@ -851,16 +851,16 @@ public class StaffApiServer {
                 break;
             case "startwork":
             case "pei":
-                if (!st.equals("1") && !st.equals("2")) throw wrongStep(o, action.equals("pei") ? "开始配送" : "开始服务");
+                if (!status.equals("1") && !status.equals("2")) throw wrongStep(o, action.equals("pei") ? "开始配送" : "开始服务");
                 o.addProperty("status", "3");
                 break;
             case "finshed":
-                if (!st.equals("3")) throw wrongStep(o, "完成");
+                if (!status.equals("3")) throw wrongStep(o, "完成");
                 o.addProperty("status", priced(o) ? "4" : "8");
                 if (!priced(o)) settle(o, now());
                 break;
             case "setprice": {
-                if (!st.equals("4")) throw wrongStep(o, "设定总额");
+                if (!status.equals("4")) throw wrongStep(o, "设定总额");
                 double price;
                 try {
                     price = Double.parseDouble(s(d, "jiesuan_price"));
@@ -874,7 +874,7 @@ public class StaffApiServer {
                 break;
             }
             case "cancel":
-                if (!Arrays.asList("1", "2", "3", "4").contains(st)) throw wrongStep(o, "取消");
+                if (!Arrays.asList("1", "2", "3", "4").contains(status)) throw wrongStep(o, "取消");
                 o.addProperty("reason", s(d, "reason"));
                 o.addProperty("status", "-1");
                 break;
@@ -893,12 +893,12 @@ public class StaffApiServer {
         for (JsonObject o : orders) {
             if (!s(o, "from").equals(s(me, "from"))) continue;
             boolean mine = s(o, "staff_id").equals(id(me));
-            int st = Integer.parseInt(s(o, "status"));
-            if (mine && st >= 1 && st <= 4) waiting++;
+            int orderStatus = Integer.parseInt(s(o, "status"));
+            if (mine && orderStatus >= 1 && orderStatus <= 4) waiting++;
             if (isOpen(o) && o.get("seq").getAsInt() > me.get("seen_seq").getAsInt()) fresh++;
             boolean in = status.equals("receiving") ? isOpen(o)
-                    : status.equals("pending") ? mine && st >= 1 && st <= 4
-                    : status.equals("complete") ? mine && (st == 5 || st == 8 || st == -1) : mine;
+                    : status.equals("pending") ? mine && orderStatus >= 1 && orderStatus <= 4
+                    : status.equals("complete") ? mine && (orderStatus == 5 || orderStatus == 8 || orderStatus == -1) : mine;
             if (in && matches(o, d)) list.add(o);
         }
         sortNewest(list);
@@ -961,9 +961,9 @@ public class StaffApiServer {
     }
 
     private static String label(JsonObject o) {
-        String st = s(o, "status"), kind = kind(o), type = s(o, "type");
+        String status = s(o, "status"), kind = kind(o), type = s(o, "type");
         boolean service = kind.equals("house") || kind.equals("weixiu") || type.equals("other");
-        switch (st) {
+        switch (status) {
             case "-1": return "已取消";
             case "0": return "待接单";
             case "1":
@@ -972,7 +972,7 @@ public class StaffApiServer {
             case "4": return "待设定总额";
             case "5": return "已设定总额";
             case "8": return "已完成";
-            default: return st;
+            default: return status;
         }
     }
 

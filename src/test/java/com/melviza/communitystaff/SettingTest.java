@@ -1,6 +1,5 @@
 package com.melviza.communitystaff;
 
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.melviza.communitystaff.activity.LoginActivity;
@@ -69,7 +69,7 @@ public class SettingTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         MainScreenTest.row((RecyclerView) main.findViewById(R.id.manager_list), 4).performClick();
         SettingActivity setting = start(SettingActivity.class, nextStarted(main));
-        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         String polling = RequestOrderService.class.getName();
         assertEquals(polling, app.getNextStartedService().getComponent().getClassName());
         assertEquals("工作", text(setting, R.id.work_status));
@@ -153,7 +153,7 @@ public class SettingTest extends AppTest {
         click(setting, R.id.check_update);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RejectReceivingDialog);
         RejectReceivingDialog offer = (RejectReceivingDialog) ShadowDialog.getLatestDialog();
-        assertEquals("是否要更新", ((android.widget.TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("是否要更新", ((TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
         offer.findViewById(R.id.dialog_confirm).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
