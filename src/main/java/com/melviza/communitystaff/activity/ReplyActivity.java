@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melviza.communitystaff.R;
 import com.melviza.communitystaff.model.StaffResponse;
-import com.melviza.communitystaff.utils.CustomeroadingIndicatorDialog;
+import com.melviza.communitystaff.utils.CustomLoadingIndicatorDialog;
 import com.melviza.communitystaff.utils.HttpUtils;
 import com.melviza.communitystaff.utils.SnackUtils;
 import com.melviza.communitystaff.utils.ToastUtil;
@@ -58,11 +58,11 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         JsonObject o = new JsonObject();
         o.addProperty("comment_id", commentId);
         o.addProperty("reply", reply);
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.requestData("staff/comment/reply", o.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 try {
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
@@ -81,7 +81,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 SnackUtils.show(sendReply, getString(R.string.网络出了点小问题), null);
             }
         });

@@ -12,7 +12,7 @@ import com.melviza.communitystaff.adapter.SkillItemAdapter;
 import com.melviza.communitystaff.model.Api;
 import com.melviza.communitystaff.model.Items;
 import com.melviza.communitystaff.model.StaffResponse;
-import com.melviza.communitystaff.utils.CustomeroadingIndicatorDialog;
+import com.melviza.communitystaff.utils.CustomLoadingIndicatorDialog;
 import com.melviza.communitystaff.utils.HttpUtils;
 import com.melviza.communitystaff.utils.SnackUtils;
 import com.melviza.communitystaff.utils.ToastUtil;
@@ -131,11 +131,11 @@ public class UpdateSkillActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.requestData("staff/account/update_skill", object.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 try {
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
@@ -152,7 +152,7 @@ public class UpdateSkillActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 SnackUtils.show(confirmUpdate, getString(R.string.网络出了点小问题), null);
             }
         });

@@ -11,7 +11,7 @@ import com.melviza.communitystaff.R;
 import com.melviza.communitystaff.model.Api;
 import com.melviza.communitystaff.model.Items;
 import com.melviza.communitystaff.model.StaffResponse;
-import com.melviza.communitystaff.utils.CustomeroadingIndicatorDialog;
+import com.melviza.communitystaff.utils.CustomLoadingIndicatorDialog;
 import com.melviza.communitystaff.utils.HttpUtils;
 import com.melviza.communitystaff.utils.SnackUtils;
 import com.melviza.communitystaff.utils.ToastUtil;
@@ -101,12 +101,12 @@ public class HouseAndWeixiuOrderAdapter extends OrderAdapter<HouseAndWeixiuOrder
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CustomeroadingIndicatorDialog.showProgressDialog(context);
+        CustomLoadingIndicatorDialog.showProgressDialog(context);
         HttpUtils.requestData(api, o.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
-                    CustomeroadingIndicatorDialog.dismiss();
+                    CustomLoadingIndicatorDialog.dismiss();
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
                         if (api.endsWith("qiang")) {
@@ -129,7 +129,7 @@ public class HouseAndWeixiuOrderAdapter extends OrderAdapter<HouseAndWeixiuOrder
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 SnackUtils.show(view, context.getString(R.string.网络出了点小问题), null);
             }
         });

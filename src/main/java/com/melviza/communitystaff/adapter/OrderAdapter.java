@@ -7,7 +7,7 @@ import android.view.View;
 import com.melviza.communitystaff.R;
 import com.melviza.communitystaff.model.Items;
 import com.melviza.communitystaff.model.StaffResponse;
-import com.melviza.communitystaff.utils.CustomeroadingIndicatorDialog;
+import com.melviza.communitystaff.utils.CustomLoadingIndicatorDialog;
 import com.melviza.communitystaff.utils.HttpUtils;
 import com.melviza.communitystaff.utils.SnackUtils;
 import com.melviza.communitystaff.utils.ToastUtil;
@@ -89,7 +89,7 @@ public abstract class OrderAdapter<VH extends RecyclerView.ViewHolder> extends R
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CustomeroadingIndicatorDialog.showProgressDialog(context);
+        CustomLoadingIndicatorDialog.showProgressDialog(context);
         // Handles the setprice result.
         HttpUtils.requestData(api, o.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
@@ -98,7 +98,7 @@ public abstract class OrderAdapter<VH extends RecyclerView.ViewHolder> extends R
                 // a toast and logs the exception to file.
                 try {
                     // Dismissed first so the indicator closes on every path, including exceptions.
-                    CustomeroadingIndicatorDialog.dismiss();
+                    CustomLoadingIndicatorDialog.dismiss();
                     StaffResponse sr = response.body();
                     // Only error "0" counts as success. Any other value shows the server message instead.
                     if (sr.error.equals("0")) {
@@ -114,7 +114,7 @@ public abstract class OrderAdapter<VH extends RecyclerView.ViewHolder> extends R
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 // A network failure posts no refresh event.
                 SnackUtils.show(view, context.getString(R.string.网络出了点小问题), null);
             }

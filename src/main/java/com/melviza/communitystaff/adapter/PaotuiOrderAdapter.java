@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melviza.communitystaff.R;
 import com.melviza.communitystaff.model.Items;
 import com.melviza.communitystaff.model.StaffResponse;
-import com.melviza.communitystaff.utils.CustomeroadingIndicatorDialog;
+import com.melviza.communitystaff.utils.CustomLoadingIndicatorDialog;
 import com.melviza.communitystaff.utils.HttpUtils;
 import com.melviza.communitystaff.utils.SnackUtils;
 import com.melviza.communitystaff.utils.Utils;
@@ -140,7 +140,7 @@ public class PaotuiOrderAdapter extends OrderAdapter<PaotuiOrderAdapter.ViewHold
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CustomeroadingIndicatorDialog.showProgressDialog(context);
+        CustomLoadingIndicatorDialog.showProgressDialog(context);
         // Shared result handler for order actions. The api path passed in decides which list
         // events are posted on success.
         HttpUtils.requestData(api, o.toString()).enqueue(new Callback<StaffResponse>() {
@@ -148,7 +148,7 @@ public class PaotuiOrderAdapter extends OrderAdapter<PaotuiOrderAdapter.ViewHold
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse sr = response.body();
                 // Dismissed before the error check so both outcomes close the indicator.
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 if (sr.error.equals("0")) {
                     // Refresh the order lists affected by the action that succeeded
                     switch (api) {
@@ -189,7 +189,7 @@ public class PaotuiOrderAdapter extends OrderAdapter<PaotuiOrderAdapter.ViewHold
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 // A network failure only closes the indicator and shows a message. No refresh event is
                 // posted.
                 SnackUtils.show(view, context.getString(R.string.网络出了点小问题), null);

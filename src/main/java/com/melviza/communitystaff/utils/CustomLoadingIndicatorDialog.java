@@ -13,7 +13,7 @@ import com.melviza.communitystaff.R;
  *  进度条
  */
 
-public class CustomeroadingIndicatorDialog {
+public class CustomLoadingIndicatorDialog {
 	
     private static Dialog dialog;
 
